@@ -1,4 +1,4 @@
-@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE", "EXPOSED_FUNCTION_RETURN_TYPE")
 
 package com.example.hairstylewoman.hairstyle
 
@@ -59,7 +59,7 @@ fun appendIntAndString(builder: StringBuilder, i: Int, s: String): String {
     return builder.toString()
 }
 
-fun appendPairAndString(builder: StringBuilder, s: String, s1: String): String {
+fun appendToString(builder: StringBuilder, s: String, s1: String): String {
     builder.append(s)
     builder.append(s1)
     return builder.toString()
@@ -144,7 +144,7 @@ fun putFourEntries(
     map[fourthKey] = fourthValue
 }
 
-fun setColorFilterFromResource(activity: EditActivity, colorRes: Int, view: ImageView) {
+fun tintImage(activity: EditActivity, colorRes: Int, view: ImageView) {
     view.setColorFilter(activity.resources.getColor(colorRes))
 }
 

@@ -86,8 +86,8 @@ public class FirstActivity extends Activity {
         GoogleAds.getInstance().admobBanner(this, findViewById(R.id.nativeLay));
         bStart = findViewById(R.id.bStart);
         bShare = findViewById(R.id.bShare);
-        privacy=findViewById(R.id.bRate);
-        rate=findViewById(R.id.bPrivacy);
+        privacy=findViewById(R.id.bPrivacy);
+        rate=findViewById(R.id.bRate);
 
 
 

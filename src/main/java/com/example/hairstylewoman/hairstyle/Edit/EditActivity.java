@@ -740,6 +740,7 @@ public class EditActivity extends Activity {
                 llBorder.setVisibility(View.GONE);
                 llSize.setVisibility(View.GONE);
                 llShowRatio.setVisibility(View.GONE);
+                llCropData.setVisibility(View.VISIBLE);
 
                 Intent intent = new Intent(EditActivity.this, CropActivity.class);
                 BData.bipCropData = bm_main;
@@ -1224,6 +1225,11 @@ public class EditActivity extends Activity {
         rColorBgList.setHasFixedSize(true);
         rColorBgList.setLayoutManager(new GridLayoutManager(this, 4));
         rColorBgList.setAdapter(adapterColor);
+
+        AdapterBgColor adapterBorder = new AdapterBgColor(this, coloDataBorder, clickBorder);
+        rBorderColor.setHasFixedSize(true);
+        rBorderColor.setLayoutManager(new GridLayoutManager(this, 4));
+        rBorderColor.setAdapter(adapterBorder);
 
         try {
             bgImg = getAssets().list("BgData/ImgBg");
