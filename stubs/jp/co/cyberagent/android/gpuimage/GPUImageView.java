@@ -3,6 +3,7 @@ package jp.co.cyberagent.android.gpuimage;
 
 import android.content.Context;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.util.AttributeSet;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
@@ -25,6 +26,8 @@ public class GPUImageView extends FrameLayout {
 
     public GPUImageView(Context context, AttributeSet attrs) {
         super(context, attrs);
+        // The renderer's surface is cleared to black around the picture, as GL clears it.
+        setBackgroundColor(Color.BLACK);
         imageView = new ImageView(context);
         imageView.setScaleType(ImageView.ScaleType.FIT_CENTER);
         addView(imageView, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));

@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 /**
  * Shows the effect thumbnails in square cells as tall as the list, and reports the tapped cell
- * with its asset path, for example "effects/thumb_warm.png".
+ * with its asset path, for example "effects/thumb_effect_00002.png".
  */
 public class EffectAdapter extends AdapterBgImg {
     private final int height;

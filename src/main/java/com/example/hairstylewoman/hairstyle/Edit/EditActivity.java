@@ -2238,6 +2238,7 @@ public class EditActivity extends Activity {
         HlSh.setHighlights(1.0f - hl * 10 * 0.08f);
         HlSh.setShadows(0.08f);
         gpuImageFilterGroup1.addFilter(HlSh);
+        HlSh = new GPUImageHighlightShadowFilter();
         HlSh.setHighlights(1.0f - 0.08f);
         HlSh.setShadows(seekShadows.getProgress() * 0.08f);
         gpuImageFilterGroup1.addFilter(HlSh);

@@ -8,6 +8,8 @@ import android.net.Uri;
 import android.provider.MediaStore;
 import android.util.DisplayMetrics;
 
+import com.example.hairstylewoman.hairstyle.CropImg.CropBitmap.CropData.CropUtils.MainBitmapData;
+
 import java.io.InputStream;
 
 /**
@@ -43,15 +45,8 @@ public class ImgOtherData {
             if (options.outWidth <= 0 || options.outHeight <= 0) {
                 return null;
             }
-
-            int sampleSize = 1;
-            if (w > 0 && h > 0) {
-                while (options.outWidth / (sampleSize * 2) >= w && options.outHeight / (sampleSize * 2) >= h) {
-                    sampleSize *= 2;
-                }
-            }
             options.inJustDecodeBounds = false;
-            options.inSampleSize = sampleSize;
+            options.inSampleSize = MainBitmapData.sampleSize(options, w, h);
             try (InputStream in = context.getContentResolver().openInputStream(uri)) {
                 return BitmapFactory.decodeStream(in, null, options);
             }

@@ -22,15 +22,23 @@ public class MainBitmapData {
         options.inJustDecodeBounds = true;
         BitmapFactory.decodeFile(f.getPath(), options);
 
+        options.inJustDecodeBounds = false;
+        options.inSampleSize = sampleSize(options, reqWidth, reqHeight);
+        return BitmapFactory.decodeFile(f.getPath(), options);
+    }
+
+    /**
+     * The largest power of two that keeps both decoded sides at least reqWidth x reqHeight, from
+     * the bounds in options.
+     */
+    public static int sampleSize(BitmapFactory.Options options, int reqWidth, int reqHeight) {
         int sampleSize = 1;
         if (reqWidth > 0 && reqHeight > 0) {
             while (options.outWidth / (sampleSize * 2) >= reqWidth && options.outHeight / (sampleSize * 2) >= reqHeight) {
                 sampleSize *= 2;
             }
         }
-        options.inJustDecodeBounds = false;
-        options.inSampleSize = sampleSize;
-        return BitmapFactory.decodeFile(f.getPath(), options);
+        return sampleSize;
     }
 
     /**
