@@ -14,13 +14,11 @@ import jp.co.cyberagent.android.gpuimage.filter.GPUImageFilter;
  */
 public class GPUImage {
 
-    private final Context context;
     private ImageView target;
     private Bitmap bitmap;
     private GPUImageFilter filter;
 
     public GPUImage(Context context) {
-        this.context = context;
     }
 
     /**
