@@ -2,6 +2,7 @@ package com.example.hairstylewoman;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -13,10 +14,12 @@ import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.graphics.PorterDuff;
 import android.graphics.PorterDuffColorFilter;
+import android.net.Uri;
 import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.Image.ImageData.ImageList.CropData.Activity.SelectImageActivity;
+import com.Image.ImageData.ImageList.CropData.ImageUtils.EX_Data;
 import com.example.hairstylewoman.hairstyle.Activity.FirstActivity;
 import com.example.hairstylewoman.hairstyle.CropImg.CropBitmap.Crop.CropActivity;
 import com.example.hairstylewoman.hairstyle.CropImg.CropBitmap.CropData.CropView.MyCropView;
@@ -31,8 +34,11 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.util.ArrayList;
+import java.util.Arrays;
 
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -54,10 +60,13 @@ public class CropTest {
         TestMedia media = TestMedia.install();
         MyCropView crop = openFirstCrop(media).get();
 
-        File file = media.camera[0];
-        assertTrue(file.length() < 300 * 1024);
+        // The picked photo stays as it was; the shrunk JPEG goes to the app's cache.
         BitmapFactory.Options bounds = new BitmapFactory.Options();
         bounds.inJustDecodeBounds = true;
+        BitmapFactory.decodeFile(media.camera[0].getPath(), bounds);
+        assertEquals(1600, bounds.outWidth);
+        File file = new File(crop.getCacheDir(), media.camera[0].getName());
+        assertTrue(file.length() < 300 * 1024);
         BitmapFactory.decodeFile(file.getPath(), bounds);
         assertEquals("image/jpeg", bounds.outMimeType);
         assertEquals(800, bounds.outWidth);
@@ -84,6 +93,34 @@ public class CropTest {
 
         assertEquals(SelectImageActivity.class.getName(), TestMedia.next(crop).getComponent().getClassName());
         assertTrue(crop.isFinishing());
+    }
+
+    @Test
+    public void unreadablePickClosesTheCropScreenWithTheError() throws Exception {
+        TestMedia media = TestMedia.install();
+        EX_Data.gallery = true;
+        ArrayList<Uri> picked = new ArrayList<>(Arrays.asList(Uri.fromFile(media.screenshots[1])));
+        Intent open = new Intent().putParcelableArrayListExtra("imageUriArr", picked);
+        MyCropView crop = Robolectric.buildActivity(MyCropView.class, open).setup().get();
+
+        assertTrue(crop.isFinishing());
+        assertEquals(crop.getString(R.string.notfound_image), ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void cropForAResultHandsItBackWithoutOpeningTheEditor() throws Exception {
+        EX_Data.cropEnabled = true;
+        try {
+            MyCropView crop = openFirstCrop(TestMedia.install()).get();
+            shadowOf(crop.getApplication()).clearNextStartedActivities();
+            crop.skipe.performClick();
+
+            assertEquals(Activity.RESULT_OK, shadowOf(crop).getResultCode());
+            assertTrue(crop.isFinishing());
+            assertNull(TestMedia.next(crop));
+        } finally {
+            EX_Data.cropEnabled = false;
+        }
     }
 
     @Test

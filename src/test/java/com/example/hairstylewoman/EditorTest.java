@@ -17,6 +17,7 @@ import android.graphics.Shader;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Looper;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup.MarginLayoutParams;
 import android.widget.ImageView;
@@ -105,6 +106,14 @@ public class EditorTest {
         TestMedia.tap(editor.rHairColor, 0);
         // The hair's brown (59, 35, 20) times the first colour, #f44336.
         assertEquals(0xFF380905, shown(hair.image).getPixel(120, 40));
+        // A soft edge keeps its own alpha and takes the colour alone.
+        Bitmap soft = Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888);
+        soft.eraseColor(0x80FFFFFF);
+        hair.changeStickerBitmap(soft);
+        hair.applyColorFilter("#FF0000");
+        int edge = shown(hair.image).getPixel(1, 1);
+        assertEquals(0x80, Color.alpha(edge), 1);
+        assertEquals(0, Color.green(edge), 2);
 
         press(editor.bHairOpacity);
         editor.bSeekHairOpacity.setProgress(51);
@@ -146,6 +155,13 @@ public class EditorTest {
 
         sticker.btnflp.performClick();
         assertEquals(-1f, sticker.image.getScaleX(), 0f);
+        // Turned a quarter, a (-30, 40) drag on the scale handle is (40, 30) along the sticker.
+        sticker.setRotation(90);
+        int w = sticker.getWidth(), h = sticker.getHeight();
+        sticker.btnscl.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, 0, 0));
+        sticker.btnscl.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_MOVE, -30, 40, 0));
+        assertEquals(w + 80, sticker.getLayoutParams().width, 2);
+        assertEquals(h + 60, sticker.getLayoutParams().height, 2);
         sticker.btndel.performClick();
         assertEquals(8, editor.root.getChildCount());
     }
@@ -237,6 +253,11 @@ public class EditorTest {
             sizes.add(w + "x" + h);
         }
         assertEquals(shapes, sizes.size());
+        TestMedia.tap(editor.rRatio, 8);
+        assertTrue("16:9", editor.rMainMain.getWidth() > editor.rMainMain.getHeight());
+        TestMedia.tap(editor.rRatio, 9);
+        assertTrue("9:16", editor.rMainMain.getWidth() < editor.rMainMain.getHeight());
+        TestMedia.tap(editor.rRatio, 0);
         assertEquals(editor.rMain.getWidth() + "x" + editor.rMain.getHeight(),
                 editor.rMainMain.getWidth() + "x" + editor.rMainMain.getHeight());
     }

@@ -2,13 +2,16 @@ package com.example.hairstylewoman;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.database.Cursor;
 import android.net.Uri;
 import android.os.Looper;
+import android.provider.MediaStore;
 import android.view.View;
 import android.widget.TextView;
 
@@ -17,6 +20,7 @@ import com.example.hairstylewoman.hairstyle.CropImg.CropBitmap.CropData.CropView
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
@@ -74,5 +78,21 @@ public class PickPhotoTest {
         assertEquals(null, shadowOf(picker).getNextStartedActivity());
         assertFalse(picker.isFinishing());
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void failingMediaStoreShowsTheMessageInPlaceOfTheFolders() {
+        Robolectric.setupContentProvider(FailingMediaStore.class, MediaStore.AUTHORITY);
+        SelectImageActivity picker = TestMedia.openPicker();
+
+        assertEquals(View.VISIBLE, picker.tv_msg.getVisibility());
+        assertNull(picker.folderGridView.getAdapter());
+    }
+
+    public static class FailingMediaStore extends TestMedia.MediaStoreProvider {
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] selectionArgs, String sortOrder) {
+            throw new IllegalStateException("media store unavailable");
+        }
     }
 }

@@ -2,6 +2,7 @@ package com.example.hairstylewoman;
 
 import static com.example.hairstylewoman.EditorTest.press;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -22,8 +23,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.io.IOException;
 import java.time.Duration;
 import java.util.regex.Pattern;
 
@@ -91,5 +94,20 @@ public class SaveTest {
         Bitmap onScreen = EditorTest.shown((ImageView) viewer.findViewById(R.id.imgShow));
         assertEquals(png.getWidth(), onScreen.getWidth());
         assertEquals(png.getHeight(), onScreen.getHeight());
+    }
+
+    @Test
+    public void failedWriteShowsTheProblemAndOpensNoViewer() throws IOException {
+        EditActivity editor = EditorTest.open();
+        // A file where the app's folder should be: the PNG can't be written under it.
+        File folder = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM), editor.getString(R.string.app_name));
+        folder.getParentFile().mkdirs();
+        assertTrue(folder.createNewFile());
+
+        editor.ic_done.performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+
+        assertNull(shadowOf(editor).getNextStartedActivity());
+        assertEquals("Some Problem", ShadowToast.getTextOfLatestToast());
     }
 }

@@ -612,16 +612,16 @@ public class MySticker extends RelativeLayout
             layBg.performClick();
 
             Bitmap src      = mainBitmap;
-            // The filter is drawn on a mutable copy, so mainBitmap stays unfiltered and repeated
-            // calls do not build on each other. Color.parseColor throws on a string it cannot
-            // read.
-            resultBitmap    = src.copy(src.getConfig(), true);
+            // The filter draws mainBitmap onto a new empty bitmap, so mainBitmap stays unfiltered
+            // and repeated calls do not build on each other. Color.parseColor throws on a string
+            // it cannot read.
+            resultBitmap    = Bitmap.createBitmap(src.getWidth(), src.getHeight(), src.getConfig());
             Paint paint     = new Paint();
             // Each channel is multiplied by the matching channel of the colour over 255, then 1 is
             // added. For example, "#FF0000" keeps red and nearly clears green and blue.
             paint.setColorFilter(new LightingColorFilter(Color.parseColor(color), 1));
             Canvas canvas   = new Canvas(resultBitmap);
-            canvas.drawBitmap(resultBitmap, 0, 0, paint);
+            canvas.drawBitmap(src, 0, 0, paint);
 
             image.setImageBitmap(resultBitmap);
 

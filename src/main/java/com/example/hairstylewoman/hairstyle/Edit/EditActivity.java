@@ -837,10 +837,10 @@ public class EditActivity extends Activity {
                                     .y(translatedY)
                                     .setDuration(0)
                                     .start();
-                        }
 
-                        // Update the View's y position with the new translated position
-                        offsetY = translatedY;
+                            // Update the View's y position with the new translated position
+                            offsetY = translatedY;
+                        }
                         return true;
                 }
                 // Other actions are not consumed.
@@ -2431,6 +2431,11 @@ public class EditActivity extends Activity {
             e.printStackTrace();
         }
         Bitmap bitmap = BitmapFactory.decodeStream(istr);
+        try {
+            if (istr != null) istr.close();
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
         return bitmap;
     }
 
@@ -2565,7 +2570,8 @@ public class EditActivity extends Activity {
             params.width = (int) (s1 / 1.15);
             rMainMain.setLayoutParams(params);
 
-        } else if (i == 8) {
+        } else if (i == 10) {
+            // No entry of shapeList has position 10, so this size is never chosen.
             int s1 = (int) (rMain.getWidth() / 1.3);
             int s2 = (int) (rMain.getHeight() / 1.15);
 
@@ -2573,7 +2579,7 @@ public class EditActivity extends Activity {
             params.height = s2;
             params.width = s1;
             rMainMain.setLayoutParams(params);
-        } else if (i == 9) {
+        } else if (i == 8) {
             int s1 = rMain.getWidth();
             int s2 = (int) (rMain.getHeight() / 1.85);
 
@@ -2581,7 +2587,7 @@ public class EditActivity extends Activity {
             params.height = s2;
             params.width = s1;
             rMainMain.setLayoutParams(params);
-        } else if (i == 10) {
+        } else if (i == 9) {
             int s1 = rMain.getWidth();
             int s2 = rMain.getHeight();
 
@@ -2663,7 +2669,8 @@ public class EditActivity extends Activity {
 
     /**
      * Writes the bitmap as a PNG into an app-named folder. From Android Q onwards that folder sits
-     * under the public DCIM directory; before Q it sits at the external storage root.
+     * under the public DCIM directory; before Q it sits at the external storage root. Returns null
+     * when the file can't be written.
      */
     public File bitmapToFile(Context context, Bitmap bitmap, String fileNameToSave, boolean external) {
         File file;
@@ -2703,16 +2710,16 @@ public class EditActivity extends Activity {
             byte[] bitmapData = bos.toByteArray();
 
             //write the bytes in file
-            FileOutputStream fos = new FileOutputStream(imageFile);
-            fos.write(bitmapData);
-            fos.flush();
-            fos.close();
+            try (FileOutputStream fos = new FileOutputStream(imageFile)) {
+                fos.write(bitmapData);
+                fos.flush();
+            }
             return imageFile;
         } catch (Exception e) {
             Toast.makeText(context, "Some Problem", Toast.LENGTH_SHORT).show();
             finish();
             e.printStackTrace();
-            return imageFile;
+            return null;
         }
     }
 }

@@ -296,8 +296,10 @@ public class SelectImageActivity extends AppCompatActivity {
             // A null result shows the message view in place of the folder list.
             if (bool != null)
                 folderGridView.setAdapter(mFolderAdapter);
-            else
+            else {
                 tv_msg.setVisibility(View.VISIBLE);
+                return;
+            }
 
                 mFolderAdapter.setListner(new MainAdapter.OnItemClickListener() {
                     @SuppressLint("NotifyDataSetChanged")

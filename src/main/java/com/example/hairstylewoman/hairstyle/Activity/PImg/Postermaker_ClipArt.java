@@ -167,7 +167,7 @@ public class Postermaker_ClipArt extends RelativeLayout {
                         int dx2 = x - basex;
                         int dy2 = y - basey;
                         int dx3 = (int) (Math.cos(Math.toRadians(angle2 - layGroup.getRotation())) * Math.sqrt(dx2 * dx2 + dy2 * dy2));
-                        int dy3 = (int) (Math.sin(Math.toRadians(angle2 - layGroup.getRotation())) * Math.sqrt(dx3 * dx3 + dy2 * dy2));
+                        int dy3 = (int) (Math.sin(Math.toRadians(angle2 - layGroup.getRotation())) * Math.sqrt(dx2 * dx2 + dy2 * dy2));
                         // Size grows by twice the offset while the margin moves back by it, which
                         // keeps the centre fixed. With basew 250 and dx3 20, width is 290 and
                         // leftMargin is margl - 20.

@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Matrix;
+import android.media.ExifInterface;
 import android.net.Uri;
 import android.os.Bundle;
 import android.util.DisplayMetrics;
@@ -13,6 +14,7 @@ import android.view.View;
 import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.Image.ImageData.ImageList.CropData.Activity.SelectImageActivity;
 import com.Image.ImageData.ImageList.CropData.ImageUtils.EX_Data;
@@ -83,6 +85,7 @@ public class MyCropView extends Activity {
                     try {
                         path = url;
                         bmp = MainBitmapData.decodeFile(new File(url), screenHeight, screenWidth);
+                        orientation = new ExifInterface(url).getAttributeInt(ExifInterface.TAG_ORIENTATION, ExifInterface.ORIENTATION_NORMAL);
                     } catch (Error | Exception e) {
                         e.printStackTrace();
                     }
@@ -101,6 +104,7 @@ public class MyCropView extends Activity {
                     try {
                         path = url;
                         bmp = MainBitmapData.decodeFile(new File(url), screenHeight, screenWidth);
+                        orientation = new ExifInterface(url).getAttributeInt(ExifInterface.TAG_ORIENTATION, ExifInterface.ORIENTATION_NORMAL);
                     } catch (Error | Exception e) {
                         e.printStackTrace();
                     }
@@ -108,6 +112,13 @@ public class MyCropView extends Activity {
             } catch (Exception e) {
                 e.printStackTrace();
             }
+        }
+
+        // Nothing could be loaded: the screen closes with the error instead of crashing.
+        if (bmp == null) {
+            Toast.makeText(this, R.string.notfound_image, Toast.LENGTH_SHORT).show();
+            finish();
+            return;
         }
 
 
@@ -157,13 +168,11 @@ public class MyCropView extends Activity {
             streamLength = bmpPicByteArray.length;
         }
 
-        try {
-            // This overwrites the picked source file with the shrunk JPEG at the quality found
-            // above.
-            FileOutputStream fileOutputStream = new FileOutputStream(files);
+        // The shrunk JPEG, at the quality found above, goes to the app's cache under the picked
+        // file's name, so the picked file itself stays as it was.
+        try (FileOutputStream fileOutputStream = new FileOutputStream(new File(getCacheDir(), files.getName()))) {
             bmp.compress(Bitmap.CompressFormat.JPEG, compressQuality, fileOutputStream);
             fileOutputStream.flush();
-            fileOutputStream.close();
         } catch (Exception ignored) {
         }
 
@@ -180,6 +189,7 @@ public class MyCropView extends Activity {
                 if (EX_Data.cropEnabled) {
                     setResult(RESULT_OK, new Intent());
                     finish();
+                    return;
                 }
 
                 EX_Data.preventTwoClick(v);
