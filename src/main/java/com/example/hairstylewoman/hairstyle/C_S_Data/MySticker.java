@@ -79,14 +79,14 @@ public class MySticker extends RelativeLayout
         mInflater = (LayoutInflater) context.getSystemService( Context.LAYOUT_INFLATER_SERVICE );
         mInflater.inflate(R.layout.image_sticker, this, true);
 
-        btndel = (ImageView) findViewById(R.id.del);
-        btnrot = (ImageView) findViewById(R.id.rotate);
-        btnscl = (ImageView) findViewById(R.id.sacle);
-        imgring = (ImageView) findViewById(R.id.image);
-        btnXScale1       = (RelativeLayout) findViewById(R.id.h_scale);
-        btnYScale1 = (RelativeLayout) findViewById(R.id.v_scale);
-        btnXScale2       = (RelativeLayout) findViewById(R.id.h_scale2);
-        btnYScale2 = (RelativeLayout) findViewById(R.id.v_scale2);
+        btndel = findViewById(R.id.del);
+        btnrot = findViewById(R.id.rotate);
+        btnscl = findViewById(R.id.sacle);
+        imgring = findViewById(R.id.image);
+        btnXScale1       = findViewById(R.id.h_scale);
+        btnYScale1 = findViewById(R.id.v_scale);
+        btnXScale2       = findViewById(R.id.h_scale2);
+        btnYScale2 = findViewById(R.id.v_scale2);
 
 
         // Width is fixed at 120 dp and height follows the bitmap's aspect ratio with integer
@@ -101,7 +101,7 @@ public class MySticker extends RelativeLayout
         layGroup.setLayoutParams(layoutParams);
 
 
-        image = (ImageView) findViewById(R.id.clipart);
+        image = findViewById(R.id.clipart);
         mainBitmap = bitmap;
         image.setImageBitmap(bitmap);
         image.setTag(0);

@@ -375,213 +375,213 @@ public class EditActivity extends Activity {
         Bitmap bipCropDone = FirstActivity.MainBitmapCropData;//get Crop Img here
 
         // ---------------------------- Hair
-        rB01 = (RelativeLayout) findViewById(R.id.rB01);
+        rB01 = findViewById(R.id.rB01);
 
-        lMainHair = (LinearLayout) findViewById(R.id.lMainHair);
-        llMainHair = (LinearLayout) findViewById(R.id.llMainHair);
-        llHairOpacity = (LinearLayout) findViewById(R.id.llHairOpacity);
-        llHairColor = (LinearLayout) findViewById(R.id.llHairColor);
+        lMainHair = findViewById(R.id.lMainHair);
+        llMainHair = findViewById(R.id.llMainHair);
+        llHairOpacity = findViewById(R.id.llHairOpacity);
+        llHairColor = findViewById(R.id.llHairColor);
 
-        bSeekHairOpacity = (SeekBar) findViewById(R.id.bSeekHairOpacity);
+        bSeekHairOpacity = findViewById(R.id.bSeekHairOpacity);
 
-        rHairData = (RecyclerView) findViewById(R.id.rHairData);
-        rHairColor = (RecyclerView) findViewById(R.id.rHairColor);
+        rHairData = findViewById(R.id.rHairData);
+        rHairColor = findViewById(R.id.rHairColor);
 
-        bHairList = (LinearLayout) findViewById(R.id.bHairList);
-        bHairOpacity = (LinearLayout) findViewById(R.id.bHairOpacity);
-        bHairColor = (LinearLayout) findViewById(R.id.bHairColor);
-        bHairDone = (LinearLayout) findViewById(R.id.bHairDone);
+        bHairList = findViewById(R.id.bHairList);
+        bHairOpacity = findViewById(R.id.bHairOpacity);
+        bHairColor = findViewById(R.id.bHairColor);
+        bHairDone = findViewById(R.id.bHairDone);
 
-        bh_1 = (ImageView) findViewById(R.id.bh_1);
-        bh_2 = (ImageView) findViewById(R.id.bh_2);
-        bh_3 = (ImageView) findViewById(R.id.bh_3);
+        bh_1 = findViewById(R.id.bh_1);
+        bh_2 = findViewById(R.id.bh_2);
+        bh_3 = findViewById(R.id.bh_3);
 
-        bTh_1 = (TextView) findViewById(R.id.bTh_1);
-        bTh_2 = (TextView) findViewById(R.id.bTh_2);
-        bth_3 = (TextView) findViewById(R.id.bth_3);
+        bTh_1 = findViewById(R.id.bTh_1);
+        bTh_2 = findViewById(R.id.bTh_2);
+        bth_3 = findViewById(R.id.bth_3);
         // ---------------------------- Hair
 
         ProgressLayout = findViewById(R.id.ProgressLayout);
         r44 = findViewById(R.id.r44);
-        ic_done = (ImageView) findViewById(R.id.ic_done);//Done btn
+        ic_done = findViewById(R.id.ic_done);//Done btn
 
-        r1 = (RelativeLayout) findViewById(R.id.r1);
+        r1 = findViewById(R.id.r1);
 
-        rMain = (RelativeLayout) findViewById(R.id.rMain);
-        rMainMain = (RelativeLayout) findViewById(R.id.rMainMain);
-        rBC = (RelativeLayout) findViewById(R.id.rBC);
-        r_Data = (RelativeLayout) findViewById(R.id.r_Data);
-        bg_img = (ImageView) findViewById(R.id.bg_img);
-        gpuImageView = (GPUImageView) findViewById(R.id.gp);
-        imgD = (RoundedImageView) findViewById(R.id.imgD);
-        card = (CardView) findViewById(R.id.card);
-        card1 = (CardView) findViewById(R.id.card1);
+        rMain = findViewById(R.id.rMain);
+        rMainMain = findViewById(R.id.rMainMain);
+        rBC = findViewById(R.id.rBC);
+        r_Data = findViewById(R.id.r_Data);
+        bg_img = findViewById(R.id.bg_img);
+        gpuImageView = findViewById(R.id.gp);
+        imgD = findViewById(R.id.imgD);
+        card = findViewById(R.id.card);
+        card1 = findViewById(R.id.card1);
 
         //-------------Main menu
-        lMainBottom = (LinearLayout) findViewById(R.id.lMainBottom);
-        lMainBackBg = (LinearLayout) findViewById(R.id.lMainBackBg);
-        llSticker = (LinearLayout) findViewById(R.id.llSticker);
-        llFilter = (LinearLayout) findViewById(R.id.llFilter);
-        llAdjustMain = (LinearLayout) findViewById(R.id.llAdjustMain);
-        llAdjust = (LinearLayout) findViewById(R.id.llAdjust);
-        llCropData = (LinearLayout) findViewById(R.id.llCropData);
-        llBorder = (LinearLayout) findViewById(R.id.llBorder);
-        rBorderColor = (RecyclerView) findViewById(R.id.rBorderColor);
+        lMainBottom = findViewById(R.id.lMainBottom);
+        lMainBackBg = findViewById(R.id.lMainBackBg);
+        llSticker = findViewById(R.id.llSticker);
+        llFilter = findViewById(R.id.llFilter);
+        llAdjustMain = findViewById(R.id.llAdjustMain);
+        llAdjust = findViewById(R.id.llAdjust);
+        llCropData = findViewById(R.id.llCropData);
+        llBorder = findViewById(R.id.llBorder);
+        rBorderColor = findViewById(R.id.rBorderColor);
 
-        bBackground = (LinearLayout) findViewById(R.id.bBackground);//Bg
-        bSticker = (LinearLayout) findViewById(R.id.bSticker);//Sticker
-        bFilter = (LinearLayout) findViewById(R.id.bFilter);//Filter
-        bCropMain = (LinearLayout) findViewById(R.id.bCropMain);//Crop
-        bSnap = (LinearLayout) findViewById(R.id.bSnap);//Snap
-        bRadiusMain = (LinearLayout) findViewById(R.id.bRadiusMain);//radius
-        bBorder = (LinearLayout) findViewById(R.id.bBorder);//border
-        bSize = (LinearLayout) findViewById(R.id.bSize);//Size
-        bRatio = (LinearLayout) findViewById(R.id.bRatio);//Ratio
-        llShowRatio = (LinearLayout) findViewById(R.id.llShowRatio);//Ratio
-        rRatio = (RecyclerView) findViewById(R.id.rRatio);//ratio
-        llRadius = (LinearLayout) findViewById(R.id.llRadius);//Radius
-        llSize = (LinearLayout) findViewById(R.id.llSize);//Size
-        seekRadius = (SeekBar) findViewById(R.id.seekRadius);
-        seekSize = (SeekBar) findViewById(R.id.seekSize);
+        bBackground = findViewById(R.id.bBackground);//Bg
+        bSticker = findViewById(R.id.bSticker);//Sticker
+        bFilter = findViewById(R.id.bFilter);//Filter
+        bCropMain = findViewById(R.id.bCropMain);//Crop
+        bSnap = findViewById(R.id.bSnap);//Snap
+        bRadiusMain = findViewById(R.id.bRadiusMain);//radius
+        bBorder = findViewById(R.id.bBorder);//border
+        bSize = findViewById(R.id.bSize);//Size
+        bRatio = findViewById(R.id.bRatio);//Ratio
+        llShowRatio = findViewById(R.id.llShowRatio);//Ratio
+        rRatio = findViewById(R.id.rRatio);//ratio
+        llRadius = findViewById(R.id.llRadius);//Radius
+        llSize = findViewById(R.id.llSize);//Size
+        seekRadius = findViewById(R.id.seekRadius);
+        seekSize = findViewById(R.id.seekSize);
 
-        bAdjust = (LinearLayout) findViewById(R.id.bAdjust);//Adjust
+        bAdjust = findViewById(R.id.bAdjust);//Adjust
 
-        bText = (LinearLayout) findViewById(R.id.bText);//Text
+        bText = findViewById(R.id.bText);//Text
         //-------------Main menu
 
-        rFilter = (RecyclerView) findViewById(R.id.rFilter);
-        i_1 = (ImageView) findViewById(R.id.i_1);
-        i_2 = (ImageView) findViewById(R.id.i_2);
-        i_3 = (ImageView) findViewById(R.id.i_3);
-        i_4 = (ImageView) findViewById(R.id.i_4);
-        i_5 = (ImageView) findViewById(R.id.i_5);
-        i_6 = (ImageView) findViewById(R.id.i_6);
-        i_7 = (ImageView) findViewById(R.id.i_7);
-        i_8 = (ImageView) findViewById(R.id.i_8);
-        i_9 = (ImageView) findViewById(R.id.i_9);
-        i_10 = (ImageView) findViewById(R.id.i_10);
-        i_11 = (ImageView) findViewById(R.id.i_11);
+        rFilter = findViewById(R.id.rFilter);
+        i_1 = findViewById(R.id.i_1);
+        i_2 = findViewById(R.id.i_2);
+        i_3 = findViewById(R.id.i_3);
+        i_4 = findViewById(R.id.i_4);
+        i_5 = findViewById(R.id.i_5);
+        i_6 = findViewById(R.id.i_6);
+        i_7 = findViewById(R.id.i_7);
+        i_8 = findViewById(R.id.i_8);
+        i_9 = findViewById(R.id.i_9);
+        i_10 = findViewById(R.id.i_10);
+        i_11 = findViewById(R.id.i_11);
 
-        t_1 = (TextView) findViewById(R.id.t_1);
-        t_2 = (TextView) findViewById(R.id.t_2);
-        t_3 = (TextView) findViewById(R.id.t_3);
-        t_4 = (TextView) findViewById(R.id.t_4);
-        t_5 = (TextView) findViewById(R.id.t_5);
-        t_6 = (TextView) findViewById(R.id.t_6);
-        t_7 = (TextView) findViewById(R.id.t_7);
-        t_8 = (TextView) findViewById(R.id.t_8);
-        t_9 = (TextView) findViewById(R.id.t_9);
-        t_10 = (TextView) findViewById(R.id.t_10);
-        t_11 = (TextView) findViewById(R.id.t_11);
+        t_1 = findViewById(R.id.t_1);
+        t_2 = findViewById(R.id.t_2);
+        t_3 = findViewById(R.id.t_3);
+        t_4 = findViewById(R.id.t_4);
+        t_5 = findViewById(R.id.t_5);
+        t_6 = findViewById(R.id.t_6);
+        t_7 = findViewById(R.id.t_7);
+        t_8 = findViewById(R.id.t_8);
+        t_9 = findViewById(R.id.t_9);
+        t_10 = findViewById(R.id.t_10);
+        t_11 = findViewById(R.id.t_11);
 
         rFilter.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
-        root = (RelativeLayout) findViewById(R.id.root);
-        HairStickerR = (RelativeLayout) findViewById(R.id.HairStickerR);
+        root = findViewById(R.id.root);
+        HairStickerR = findViewById(R.id.HairStickerR);
 
-        bBlur = (LinearLayout) findViewById(R.id.bBlur);
-        bColor = (LinearLayout) findViewById(R.id.bColor);
-        bRadius = (LinearLayout) findViewById(R.id.bRadius);
-        bImgBg = (LinearLayout) findViewById(R.id.bImgBg);
-        bBgDone = (LinearLayout) findViewById(R.id.bBgDone);
-        bDoneSticker = (ImageView) findViewById(R.id.bDoneSticker);
+        bBlur = findViewById(R.id.bBlur);
+        bColor = findViewById(R.id.bColor);
+        bRadius = findViewById(R.id.bRadius);
+        bImgBg = findViewById(R.id.bImgBg);
+        bBgDone = findViewById(R.id.bBgDone);
+        bDoneSticker = findViewById(R.id.bDoneSticker);
 
-        bi_1 = (ImageView) findViewById(R.id.bi_1);
-        bi_2 = (ImageView) findViewById(R.id.bi_2);
-        bi_3 = (ImageView) findViewById(R.id.bi_3);
-        bi_4 = (ImageView) findViewById(R.id.bi_4);
+        bi_1 = findViewById(R.id.bi_1);
+        bi_2 = findViewById(R.id.bi_2);
+        bi_3 = findViewById(R.id.bi_3);
+        bi_4 = findViewById(R.id.bi_4);
 
-        bt_1 = (TextView) findViewById(R.id.bt_1);
-        bt_2 = (TextView) findViewById(R.id.bt_2);
-        bt_3 = (TextView) findViewById(R.id.bt_3);
-        bt_4 = (TextView) findViewById(R.id.bt_4);
+        bt_1 = findViewById(R.id.bt_1);
+        bt_2 = findViewById(R.id.bt_2);
+        bt_3 = findViewById(R.id.bt_3);
+        bt_4 = findViewById(R.id.bt_4);
 
-        llBlurBg = (LinearLayout) findViewById(R.id.llBlurBg);
-        llColorBg = (LinearLayout) findViewById(R.id.llColorBg);
-        llRadiusColorBg = (LinearLayout) findViewById(R.id.llRadiusColorBg);
-        llImgBg = (LinearLayout) findViewById(R.id.llImgBg);
+        llBlurBg = findViewById(R.id.llBlurBg);
+        llColorBg = findViewById(R.id.llColorBg);
+        llRadiusColorBg = findViewById(R.id.llRadiusColorBg);
+        llImgBg = findViewById(R.id.llImgBg);
 
-        rColorBgList = (RecyclerView) findViewById(R.id.rColorBgList);
-        rRadiusColorBgList = (RecyclerView) findViewById(R.id.rRadiusColorBgList);
-        rImgBgList = (RecyclerView) findViewById(R.id.rImgBgList);
+        rColorBgList = findViewById(R.id.rColorBgList);
+        rRadiusColorBgList = findViewById(R.id.rRadiusColorBgList);
+        rImgBgList = findViewById(R.id.rImgBgList);
 
-        bSeekBlurBg = (SeekBar) findViewById(R.id.bSeekBlurBg);
+        bSeekBlurBg = findViewById(R.id.bSeekBlurBg);
 
         // ------------<>Sticker ----------
-        rStickerList = (RecyclerView) findViewById(R.id.rStickerList);
-        stickerCategory1 = (LinearLayout) findViewById(R.id.s1);
-        stickerCategory2 = (LinearLayout) findViewById(R.id.s2);
-        stickerCategory3 = (LinearLayout) findViewById(R.id.s3);
-        stickerCategory4 = (LinearLayout) findViewById(R.id.s4);
-        stickerCategory5 = (LinearLayout) findViewById(R.id.s5);
-        stickerCategory6 = (LinearLayout) findViewById(R.id.s6);
-        stickerCategory7 = (LinearLayout) findViewById(R.id.s7);
-        stickerCategory8 = (LinearLayout) findViewById(R.id.s8);
-        stickerCategory9 = (LinearLayout) findViewById(R.id.s9);
-        si_1 = (ImageView) findViewById(R.id.si_1);
-        si_2 = (ImageView) findViewById(R.id.si_2);
-        si_3 = (ImageView) findViewById(R.id.si_3);
-        si_4 = (ImageView) findViewById(R.id.si_4);
-        si_5 = (ImageView) findViewById(R.id.si_5);
-        si_6 = (ImageView) findViewById(R.id.si_6);
-        si_7 = (ImageView) findViewById(R.id.si_7);
-        si_8 = (ImageView) findViewById(R.id.si_8);
-        si_9 = (ImageView) findViewById(R.id.si_9);
+        rStickerList = findViewById(R.id.rStickerList);
+        stickerCategory1 = findViewById(R.id.s1);
+        stickerCategory2 = findViewById(R.id.s2);
+        stickerCategory3 = findViewById(R.id.s3);
+        stickerCategory4 = findViewById(R.id.s4);
+        stickerCategory5 = findViewById(R.id.s5);
+        stickerCategory6 = findViewById(R.id.s6);
+        stickerCategory7 = findViewById(R.id.s7);
+        stickerCategory8 = findViewById(R.id.s8);
+        stickerCategory9 = findViewById(R.id.s9);
+        si_1 = findViewById(R.id.si_1);
+        si_2 = findViewById(R.id.si_2);
+        si_3 = findViewById(R.id.si_3);
+        si_4 = findViewById(R.id.si_4);
+        si_5 = findViewById(R.id.si_5);
+        si_6 = findViewById(R.id.si_6);
+        si_7 = findViewById(R.id.si_7);
+        si_8 = findViewById(R.id.si_8);
+        si_9 = findViewById(R.id.si_9);
 
         // ------------Adjust All ----------
-        bBrightness = (LinearLayout) findViewById(R.id.bBrightness);
-        bContrast = (LinearLayout) findViewById(R.id.bContrast);
-        bClarity = (LinearLayout) findViewById(R.id.bClarity);
-        bTemperature = (LinearLayout) findViewById(R.id.bTemperature);
-        bHighlight = (LinearLayout) findViewById(R.id.bHighlight);
-        bShadows = (LinearLayout) findViewById(R.id.bShadows);
-        bVignette = (LinearLayout) findViewById(R.id.bVignette);
+        bBrightness = findViewById(R.id.bBrightness);
+        bContrast = findViewById(R.id.bContrast);
+        bClarity = findViewById(R.id.bClarity);
+        bTemperature = findViewById(R.id.bTemperature);
+        bHighlight = findViewById(R.id.bHighlight);
+        bShadows = findViewById(R.id.bShadows);
+        bVignette = findViewById(R.id.bVignette);
 
 
-        rBrightness = (RelativeLayout) findViewById(R.id.rBrightness);
-        rContrast = (RelativeLayout) findViewById(R.id.rContrast);
-        rClarity = (RelativeLayout) findViewById(R.id.rClarity);
-        rTemperature = (RelativeLayout) findViewById(R.id.rTemperature);
-        rHighlight = (RelativeLayout) findViewById(R.id.rHighlight);
-        rShadows = (RelativeLayout) findViewById(R.id.rShadows);
-        rVignette = (RelativeLayout) findViewById(R.id.rVignette);
+        rBrightness = findViewById(R.id.rBrightness);
+        rContrast = findViewById(R.id.rContrast);
+        rClarity = findViewById(R.id.rClarity);
+        rTemperature = findViewById(R.id.rTemperature);
+        rHighlight = findViewById(R.id.rHighlight);
+        rShadows = findViewById(R.id.rShadows);
+        rVignette = findViewById(R.id.rVignette);
 
-        seekBrightess = (SeekBar) findViewById(R.id.seekBrightess);
-        seekContrast = (SeekBar) findViewById(R.id.seekContrast);
-        seekClarity = (SeekBar) findViewById(R.id.seekClarity);
-        seekTemperature = (SeekBar) findViewById(R.id.seekTemperature);
-        seekHighlight = (SeekBar) findViewById(R.id.seekHighlight);
-        seekShadows = (SeekBar) findViewById(R.id.seekShadows);
-        seekVignette = (SeekBar) findViewById(R.id.seekVignette);
+        seekBrightess = findViewById(R.id.seekBrightess);
+        seekContrast = findViewById(R.id.seekContrast);
+        seekClarity = findViewById(R.id.seekClarity);
+        seekTemperature = findViewById(R.id.seekTemperature);
+        seekHighlight = findViewById(R.id.seekHighlight);
+        seekShadows = findViewById(R.id.seekShadows);
+        seekVignette = findViewById(R.id.seekVignette);
 
-        i_a_1 = (ImageView) findViewById(R.id.i_a_1);
-        i_a_2 = (ImageView) findViewById(R.id.i_a_2);
-        i_a_3 = (ImageView) findViewById(R.id.i_a_3);
-        i_a_4 = (ImageView) findViewById(R.id.i_a_4);
-        i_a_5 = (ImageView) findViewById(R.id.i_a_5);
-        i_a_6 = (ImageView) findViewById(R.id.i_a_6);
-        i_a_7 = (ImageView) findViewById(R.id.i_a_7);
+        i_a_1 = findViewById(R.id.i_a_1);
+        i_a_2 = findViewById(R.id.i_a_2);
+        i_a_3 = findViewById(R.id.i_a_3);
+        i_a_4 = findViewById(R.id.i_a_4);
+        i_a_5 = findViewById(R.id.i_a_5);
+        i_a_6 = findViewById(R.id.i_a_6);
+        i_a_7 = findViewById(R.id.i_a_7);
 
-        tvslider1 = (TextView) findViewById(R.id.tvslider1);
-        tvslider2 = (TextView) findViewById(R.id.tvslider2);
-        tvslider3 = (TextView) findViewById(R.id.tvslider3);
-        tvslider4 = (TextView) findViewById(R.id.tvslider4);
-        tvslider5 = (TextView) findViewById(R.id.tvslider5);
-        tvslider6 = (TextView) findViewById(R.id.tvslider6);
-        tvslider7 = (TextView) findViewById(R.id.tvslider7);
+        tvslider1 = findViewById(R.id.tvslider1);
+        tvslider2 = findViewById(R.id.tvslider2);
+        tvslider3 = findViewById(R.id.tvslider3);
+        tvslider4 = findViewById(R.id.tvslider4);
+        tvslider5 = findViewById(R.id.tvslider5);
+        tvslider6 = findViewById(R.id.tvslider6);
+        tvslider7 = findViewById(R.id.tvslider7);
 
         // ------------Adjust All ----------
 
         //new Crop
-        bCrop = (LinearLayout) findViewById(R.id.bCrop);
-        bFlipH = (LinearLayout) findViewById(R.id.bFlipH);
-        bFlipV = (LinearLayout) findViewById(R.id.bFlipV);
-        bRotate = (LinearLayout) findViewById(R.id.bRotate);
+        bCrop = findViewById(R.id.bCrop);
+        bFlipH = findViewById(R.id.bFlipH);
+        bFlipV = findViewById(R.id.bFlipV);
+        bRotate = findViewById(R.id.bRotate);
         //Snap
-        tSnapData = (TextView) findViewById(R.id.tSnapData);
-        rSnapData = (RelativeLayout) findViewById(R.id.rSnapData);
-        imgCloseSnap = (ImageView) findViewById(R.id.imgCloseSnap);
-        imgDoneSnap = (ImageView) findViewById(R.id.imgDoneSnap);
-        editSnapData = (EditText) findViewById(R.id.editSnapData);
+        tSnapData = findViewById(R.id.tSnapData);
+        rSnapData = findViewById(R.id.rSnapData);
+        imgCloseSnap = findViewById(R.id.imgCloseSnap);
+        imgDoneSnap = findViewById(R.id.imgDoneSnap);
+        editSnapData = findViewById(R.id.editSnapData);
         // An ARGB colour with partial alpha, so the picture stays visible behind the edit box.
         editSnapData.setBackgroundColor(Color.parseColor("#bb000000"));
 

@@ -57,16 +57,16 @@ public class Postermaker_ClipArt extends RelativeLayout {
         this.mInflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         this.mInflater.inflate(R.layout.my_sticker_data, this, true);
 
-        this.btndel = (ImageButton) findViewById(R.id.del);
-        this.btnrot = (ImageButton) findViewById(R.id.rotate);
-        this.btnscl = (ImageButton) findViewById(R.id.scale);
-        this.btnflp = (ImageButton) findViewById(R.id.flip);
-        this.imgring = (ImageView) findViewById(R.id.image);
+        this.btndel = findViewById(R.id.del);
+        this.btnrot = findViewById(R.id.rotate);
+        this.btnscl = findViewById(R.id.scale);
+        this.btnflp = findViewById(R.id.flip);
+        this.imgring = findViewById(R.id.image);
         // Starts at 250 x 250 px. Position is kept only in the left and top margins.
         this.layoutParams = new RelativeLayout.LayoutParams(250, 250);
         layGroup.setLayoutParams(layoutParams);
 
-        this.image = (ImageView) findViewById(R.id.clipart);
+        this.image = findViewById(R.id.clipart);
 
         // Type 1 shows the given bitmap. Any other type loads the URI.
         if (type == 1) {

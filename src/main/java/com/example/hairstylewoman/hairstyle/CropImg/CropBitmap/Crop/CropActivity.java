@@ -80,34 +80,34 @@ public class CropActivity extends AppCompatActivity {
         // starts is what gets cropped.
         bCrop = BData.bipCropData;
 
-        mCropView = (CropImageView) findViewById(R.id.cropImageView);
-        ic_done = (ImageView) findViewById(R.id.ic_done);
+        mCropView = findViewById(R.id.cropImageView);
+        ic_done = findViewById(R.id.ic_done);
 
-        buttonFree = (LinearLayout) findViewById(R.id.buttonFree);
-        buttonFitImage = (LinearLayout) findViewById(R.id.buttonFitImage);
-        button1_1 = (LinearLayout) findViewById(R.id.button1_1);
-        button3_4 = (LinearLayout) findViewById(R.id.button3_4);
-        button4_3 = (LinearLayout) findViewById(R.id.button4_3);
-        button9_16 = (LinearLayout) findViewById(R.id.button9_16);
-        button16_9 = (LinearLayout) findViewById(R.id.button16_9);
-        buttonCustom = (LinearLayout) findViewById(R.id.buttonCustom);
+        buttonFree = findViewById(R.id.buttonFree);
+        buttonFitImage = findViewById(R.id.buttonFitImage);
+        button1_1 = findViewById(R.id.button1_1);
+        button3_4 = findViewById(R.id.button3_4);
+        button4_3 = findViewById(R.id.button4_3);
+        button9_16 = findViewById(R.id.button9_16);
+        button16_9 = findViewById(R.id.button16_9);
+        buttonCustom = findViewById(R.id.buttonCustom);
 
-        img_1 = (ImageView) findViewById(R.id.img_1);
-        img_2 = (ImageView) findViewById(R.id.img_2);
-        img_3 = (ImageView) findViewById(R.id.img_3);
-        img_4 = (ImageView) findViewById(R.id.img_4);
-        img_5 = (ImageView) findViewById(R.id.img_5);
-        img_6 = (ImageView) findViewById(R.id.img_6);
-        img_7 = (ImageView) findViewById(R.id.img_7);
-        img_8 = (ImageView) findViewById(R.id.img_8);
-        tt_1 = (TextView) findViewById(R.id.tt_1);
-        tt_2 = (TextView) findViewById(R.id.tt_2);
-        tt_3 = (TextView) findViewById(R.id.tt_3);
-        tt_4 = (TextView) findViewById(R.id.tt_4);
-        tt_5 = (TextView) findViewById(R.id.tt_5);
-        tt_6 = (TextView) findViewById(R.id.tt_6);
-        tt_7 = (TextView) findViewById(R.id.tt_7);
-        tt_8 = (TextView) findViewById(R.id.tt_8);
+        img_1 = findViewById(R.id.img_1);
+        img_2 = findViewById(R.id.img_2);
+        img_3 = findViewById(R.id.img_3);
+        img_4 = findViewById(R.id.img_4);
+        img_5 = findViewById(R.id.img_5);
+        img_6 = findViewById(R.id.img_6);
+        img_7 = findViewById(R.id.img_7);
+        img_8 = findViewById(R.id.img_8);
+        tt_1 = findViewById(R.id.tt_1);
+        tt_2 = findViewById(R.id.tt_2);
+        tt_3 = findViewById(R.id.tt_3);
+        tt_4 = findViewById(R.id.tt_4);
+        tt_5 = findViewById(R.id.tt_5);
+        tt_6 = findViewById(R.id.tt_6);
+        tt_7 = findViewById(R.id.tt_7);
+        tt_8 = findViewById(R.id.tt_8);
 
         // set image
         mCropView.setImageBitmap(bCrop);

@@ -66,10 +66,10 @@ public class MyCropView extends Activity {
         setContentView(R.layout.crop_image);
         context = this;
 
-        rotate = (ImageView) findViewById(R.id.r1);
-        backdone = (ImageView) findViewById(R.id.btnback);
-        skipe = (TextView) findViewById(R.id.save);
-        mImageView = (CropImageView) findViewById(R.id.cropImageView);
+        rotate = findViewById(R.id.r1);
+        backdone = findViewById(R.id.btnback);
+        skipe = findViewById(R.id.save);
+        mImageView = findViewById(R.id.cropImageView);
 
         final DisplayMetrics metrics = getApplicationContext().getResources().getDisplayMetrics();
         screenWidth = metrics.widthPixels;
