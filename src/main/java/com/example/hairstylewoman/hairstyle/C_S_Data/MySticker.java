@@ -122,7 +122,7 @@ public class MySticker extends RelativeLayout
             {
                 // Handles are shown before the freeze check, so touching a frozen sticker still
                 // shows them but moves nothing. Returning true consumes the event either way.
-                visiball();
+                showHandles();
                 if(freeze)	return true;
 
                 switch( event.getAction() )
@@ -643,7 +643,7 @@ public class MySticker extends RelativeLayout
             applyColorFilter(sColor);
     }
 
-    public void disableAll()
+    public void hideHandles()
     {
         btndel.setVisibility(INVISIBLE);
         btnrot.setVisibility(INVISIBLE);
@@ -703,7 +703,7 @@ public class MySticker extends RelativeLayout
 
     }
 
-    public void visiball(){
+    public void showHandles(){
         btndel.setVisibility(VISIBLE);
         btnrot.setVisibility(VISIBLE);
         btnscl.setVisibility(VISIBLE);

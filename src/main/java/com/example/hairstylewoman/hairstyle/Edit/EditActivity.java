@@ -960,7 +960,7 @@ public class EditActivity extends Activity {
                 setCurrentEdit11(mySticker);
                 mySticker2 = mySticker;
                 stickerOperations(mySticker);
-                // Hair stickers go into HairStickerR, which is the only container disableall11
+                // Hair stickers go into HairStickerR, which is the only container hideHairHandles
                 // scans.
                 HairStickerR.addView(mySticker);
 
@@ -969,8 +969,8 @@ public class EditActivity extends Activity {
                     public void onClick(View v) {
                         // Tapping a hair sticker hides the handles on all of them, shows its own
                         // again and makes it the target for colour and opacity.
-                        disableall11();
-                        mySticker.visiball();
+                        hideHairHandles();
+                        mySticker.showHandles();
                         mySticker2 = mySticker;
                     }
                 });
@@ -1501,7 +1501,7 @@ public class EditActivity extends Activity {
                     @Override
                     public void onClick(View v) {
                         // Tapping a sticker hides the handles on every sticker in root.
-                        disableAll();
+                        hideStickerHandles();
                         stickersDialogCount = 0;
                     }
                 });
@@ -1860,9 +1860,9 @@ public class EditActivity extends Activity {
         ic_done.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                disableall11();
+                hideHairHandles();
                 ProgressLayout.setVisibility(View.VISIBLE);
-                disableAll();
+                hideStickerHandles();
 
                 // The filtered frame comes from GPU rendering, which a View.draw capture does not
                 // include. It is copied into the ordinary ImageView imgD, and the GPU view is
@@ -1954,12 +1954,12 @@ public class EditActivity extends Activity {
 
     /**
      * Only Postermaker_ClipArt children of root are affected. Hair stickers are handled by
-     * disableall11.
+     * hideHairHandles.
      */
-    public void disableAll() {
+    public void hideStickerHandles() {
         for (int i = 0; i < root.getChildCount(); i++) {
             if (root.getChildAt(i) instanceof Postermaker_ClipArt) {
-                ((Postermaker_ClipArt) root.getChildAt(i)).disableAll();
+                ((Postermaker_ClipArt) root.getChildAt(i)).hideHandles();
             }
         }
     }
@@ -2490,10 +2490,10 @@ public class EditActivity extends Activity {
     /**
      * Only MySticker children of HairStickerR are affected.
      */
-    public void disableall11() {
+    public void hideHairHandles() {
         for (int i = 0; i < HairStickerR.getChildCount(); i++) {
             if (HairStickerR.getChildAt(i) instanceof MySticker) {
-                ((MySticker) HairStickerR.getChildAt(i)).disableAll();
+                ((MySticker) HairStickerR.getChildAt(i)).hideHandles();
             }
         }
     }

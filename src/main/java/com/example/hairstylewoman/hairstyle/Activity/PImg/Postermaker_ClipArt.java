@@ -91,7 +91,7 @@ public class Postermaker_ClipArt extends RelativeLayout {
             public boolean onTouch(View v, MotionEvent event) {
                 // Any touch shows the handles again, even when the sticker is frozen. Freezing
                 // only blocks movement.
-                visiball();
+                showHandles();
                 if (freeze)
                     return true;
                 switch (event.getAction()) {
@@ -273,7 +273,7 @@ public class Postermaker_ClipArt extends RelativeLayout {
         imageIdCounter++;
     }
 
-    public void disableAll() {
+    public void hideHandles() {
         btndel.setVisibility(INVISIBLE);
         btnrot.setVisibility(INVISIBLE);
         btnscl.setVisibility(INVISIBLE);
@@ -322,7 +322,7 @@ public class Postermaker_ClipArt extends RelativeLayout {
         layGroup.setLayoutParams(rp);
     }
 
-    public void visiball() {
+    public void showHandles() {
         btndel.setVisibility(View.VISIBLE);
         btnrot.setVisibility(VISIBLE);
         btnscl.setVisibility(VISIBLE);
