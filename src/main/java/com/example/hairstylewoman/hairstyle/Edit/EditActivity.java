@@ -251,7 +251,7 @@ public class EditActivity extends Activity {
     public LinearLayout bHairList;
     public LinearLayout llHairOpacity;
     public LinearLayout llHairColor;
-    public MySticker mySticker2;
+    public MySticker selectedHair;
     public LinearLayout bHairOpacity;
     public LinearLayout bHairColor;
     public LinearLayout bHairDone;
@@ -282,7 +282,7 @@ public class EditActivity extends Activity {
      */
     private static int DisplayWidthPixels;
     private static int DisplayheightPixels;
-    public MySticker mCurrentView11;
+    public MySticker mCurrentView;
     public String[] listItem;
     public EffectAdapter effectAdapter;
     public String[] stickerList;
@@ -923,13 +923,13 @@ public class EditActivity extends Activity {
                 llHairOpacity.setVisibility(View.VISIBLE);
                 llHairColor.setVisibility(View.GONE);
                 llMainHair.setVisibility(View.GONE);
-                if (mySticker2 != null) {
+                if (selectedHair != null) {
                     // The range is 0 to 255 and opacity is stored as 0.0 to 1.0. An opacity of 0.5
                     // becomes progress 127 because of integer truncation.
                     bSeekHairOpacity.setMax(255); // If your opacity range is 0 to 255
                     // Setting the progress fires the change listener, which writes progress / 255
                     // back. An opacity of 0.5 can come back as about 0.498.
-                    bSeekHairOpacity.setProgress((int) (mySticker2.getOpacity() * 255)); // Scale the opacity to 0..255
+                    bSeekHairOpacity.setProgress((int) (selectedHair.getOpacity() * 255)); // Scale the opacity to 0..255
                 } else {
                     Toast.makeText(EditActivity.this, "Select Hair", Toast.LENGTH_SHORT).show();
                 }
@@ -944,21 +944,21 @@ public class EditActivity extends Activity {
                 llHairColor.setVisibility(View.VISIBLE);
                 llMainHair.setVisibility(View.GONE);
 
-                if (mySticker2 == null) {
+                if (selectedHair == null) {
                     Toast.makeText(EditActivity.this, "Select Hair", Toast.LENGTH_SHORT).show();
                 }
                 MainI(bh_3);
                 MainT(bth_3);//change icon color butto
             }
         });
-        // Every tap adds a new hair sticker, so several can be stacked. mySticker2 tracks the one
+        // Every tap adds a new hair sticker, so several can be stacked. selectedHair tracks the one
         // that the opacity and colour controls act on.
         onClickHairSticker = new OnClickData() {
             @Override
             public void onItemClick(String path) {
                 final MySticker mySticker = new MySticker(getApplicationContext(), getBitmapFromAssets(path));
-                setCurrentEdit11(mySticker);
-                mySticker2 = mySticker;
+                setCurrentEdit(mySticker);
+                selectedHair = mySticker;
                 stickerOperations(mySticker);
                 // Hair stickers go into HairStickerR, which is the only container hideHairHandles
                 // scans.
@@ -971,7 +971,7 @@ public class EditActivity extends Activity {
                         // again and makes it the target for colour and opacity.
                         hideHairHandles();
                         mySticker.showHandles();
-                        mySticker2 = mySticker;
+                        selectedHair = mySticker;
                     }
                 });
             }
@@ -984,10 +984,10 @@ public class EditActivity extends Activity {
         onCLickHairColor = new OnItemClickListener() {
             @Override
             public void onItemClick(int i) {
-                if (mySticker2 != null) {
+                if (selectedHair != null) {
                     // i indexes setHairColor, while the adapter shows ColorDataHair. Both hold 25
                     // entries and must stay the same length and in matching order.
-                    mySticker2.applyColorFilter(setHairColor[i]);
+                    selectedHair.applyColorFilter(setHairColor[i]);
                 } else {
                     Toast.makeText(EditActivity.this, "Please Select Beard!", Toast.LENGTH_LONG).show();
                 }
@@ -997,9 +997,9 @@ public class EditActivity extends Activity {
             @Override
             public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
                 // Set the opacity based on the progress
-                if (mySticker2 != null) {
+                if (selectedHair != null) {
                     float opacity = progress / 255f; // Normalize the opacity between 0 and 1
-                    mySticker2.setOpacity(opacity);
+                    selectedHair.setOpacity(opacity);
                 }
             }
 
@@ -2470,19 +2470,19 @@ public class EditActivity extends Activity {
         return Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight(), matrix, true);
     }
 
-    public void setCurrentEdit11(MySticker stickerView) {
-        mCurrentView11 = stickerView;
+    public void setCurrentEdit(MySticker stickerView) {
+        mCurrentView = stickerView;
     }
 
     /**
-     * Deleting a hair sticker clears mySticker2, so the colour and opacity controls ask for a new
+     * Deleting a hair sticker clears selectedHair, so the colour and opacity controls ask for a new
      * selection.
      */
     public void stickerOperations(final MySticker stickerView) {
         stickerView.setOperationListener(new MySticker.OperationListener() {
             @Override
             public void onDeleteClick() {
-                mySticker2 = null;
+                selectedHair = null;
             }
         });
     }
