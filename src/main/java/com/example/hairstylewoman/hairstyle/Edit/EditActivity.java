@@ -676,8 +676,8 @@ public class EditActivity extends Activity {
                 llColorBg.setVisibility(View.VISIBLE);
                 viewSlideUpDown(lMainBackBg, rB01);
 
-                mainI(i_3);
-                mainText(t_3);
+                highlightMainIcon(i_3);
+                highlightMainText(t_3);
             }
         });
 
@@ -698,8 +698,8 @@ public class EditActivity extends Activity {
 
                 viewSlideUpDown(llSticker, rB01);
                 GonBgAndShow(llColorBg, llBlurBg);
-                mainI(i_4);
-                mainText(t_4);//change icon color butto
+                highlightMainIcon(i_4);
+                highlightMainText(t_4);//change icon color butto
             }
         });
 
@@ -720,10 +720,10 @@ public class EditActivity extends Activity {
                 // The visibility check stops a repeated tap from replaying the slide-up on a panel
                 // that is already open.
                 if (llFilter.getVisibility() != View.VISIBLE) {
-                    BurlData(llFilter);
+                    slideUp(llFilter);
                 }
-                mainI(i_1);
-                mainText(t_1);//change icon color butto
+                highlightMainIcon(i_1);
+                highlightMainText(t_1);//change icon color butto
             }
         });
 
@@ -746,8 +746,8 @@ public class EditActivity extends Activity {
                 BData.bipCropData = bm_main;
                 startActivityForResult(intent, 112);
 
-                mainI(i_11);
-                mainText(t_11);
+                highlightMainIcon(i_11);
+                highlightMainText(t_11);
             }
         });
 
@@ -757,8 +757,8 @@ public class EditActivity extends Activity {
                 tSnapData.setVisibility(View.GONE);
                 rSnapData.setVisibility(View.VISIBLE);
 
-                mainI(i_10);
-                mainText(t_10);
+                highlightMainIcon(i_10);
+                highlightMainText(t_10);
             }
         });
         imgCloseSnap.setOnClickListener(new View.OnClickListener() {
@@ -861,10 +861,10 @@ public class EditActivity extends Activity {
                 llSize.setVisibility(View.GONE);
                 llShowRatio.setVisibility(View.GONE);
                 if (llAdjustMain.getVisibility() != View.VISIBLE) {
-                    BurlData(llAdjustMain);
+                    slideUp(llAdjustMain);
                 }
-                mainI(i_2);
-                mainText(t_2);//change icon color butto
+                highlightMainIcon(i_2);
+                highlightMainText(t_2);//change icon color butto
             }
         });
         // ---- Hair
@@ -897,8 +897,8 @@ public class EditActivity extends Activity {
                 llSize.setVisibility(View.GONE);
 
                 viewSlideUpDown(lMainHair, rB01);
-                mainI(i_5);
-                mainText(t_5);//change icon color butto
+                highlightMainIcon(i_5);
+                highlightMainText(t_5);//change icon color butto
             }
         });
         bHairDone.setOnClickListener(new View.OnClickListener() {
@@ -913,8 +913,8 @@ public class EditActivity extends Activity {
                 llHairOpacity.setVisibility(View.GONE);
                 llHairColor.setVisibility(View.GONE);
                 llMainHair.setVisibility(View.VISIBLE);
-                MainI(bh_1);
-                MainT(bTh_1);//change icon color butto
+                highlightHairIcon(bh_1);
+                highlightHairText(bTh_1);//change icon color butto
             }
         });
         bHairOpacity.setOnClickListener(new View.OnClickListener() {
@@ -933,8 +933,8 @@ public class EditActivity extends Activity {
                 } else {
                     Toast.makeText(EditActivity.this, "Select Hair", Toast.LENGTH_SHORT).show();
                 }
-                MainI(bh_2);
-                MainT(bTh_2);//change icon color butto
+                highlightHairIcon(bh_2);
+                highlightHairText(bTh_2);//change icon color butto
             }
         });
         bHairColor.setOnClickListener(new View.OnClickListener() {
@@ -947,8 +947,8 @@ public class EditActivity extends Activity {
                 if (selectedHair == null) {
                     Toast.makeText(EditActivity.this, "Select Hair", Toast.LENGTH_SHORT).show();
                 }
-                MainI(bh_3);
-                MainT(bth_3);//change icon color butto
+                highlightHairIcon(bh_3);
+                highlightHairText(bth_3);//change icon color butto
             }
         });
         // Every tap adds a new hair sticker, so several can be stacked. selectedHair tracks the one
@@ -1031,10 +1031,10 @@ public class EditActivity extends Activity {
                 llSize.setVisibility(View.GONE);
                 llShowRatio.setVisibility(View.GONE);
                 if (llRadius.getVisibility() != View.VISIBLE) {
-                    BurlData(llRadius);
+                    slideUp(llRadius);
                 }
-                mainI(i_9);
-                mainText(t_9);//change icon color butto
+                highlightMainIcon(i_9);
+                highlightMainText(t_9);//change icon color butto
             }
         });
 
@@ -1052,10 +1052,10 @@ public class EditActivity extends Activity {
                 llSize.setVisibility(View.GONE);
                 llShowRatio.setVisibility(View.GONE);
                 if (llBorder.getVisibility() != View.VISIBLE) {
-                    BurlData(llBorder);
+                    slideUp(llBorder);
                 }
-                mainI(i_8);
-                mainText(t_8);//change icon color butto
+                highlightMainIcon(i_8);
+                highlightMainText(t_8);//change icon color butto
             }
         });
         bRatio.setOnClickListener(new View.OnClickListener() {
@@ -1072,10 +1072,10 @@ public class EditActivity extends Activity {
                 llSize.setVisibility(View.GONE);
                 llBorder.setVisibility(View.GONE);
                 if (llShowRatio.getVisibility() != View.VISIBLE) {
-                    BurlData(llShowRatio);
+                    slideUp(llShowRatio);
                 }
-                mainI(i_6);
-                mainText(t_6);
+                highlightMainIcon(i_6);
+                highlightMainText(t_6);
             }
         });
         bSize.setOnClickListener(new View.OnClickListener() {
@@ -1092,10 +1092,10 @@ public class EditActivity extends Activity {
                 llBorder.setVisibility(View.GONE);
                 llShowRatio.setVisibility(View.GONE);
                 if (llSize.getVisibility() != View.VISIBLE) {
-                    BurlData(llSize);
+                    slideUp(llSize);
                 }
-                mainI(i_7);
-                mainText(t_7);
+                highlightMainIcon(i_7);
+                highlightMainText(t_7);
             }
         });
         // The slider value is split evenly around all four sides. Progress 100 gives a 50 px
@@ -1150,13 +1150,13 @@ public class EditActivity extends Activity {
                     llRadiusColorBg.setVisibility(View.GONE);
                     llImgBg.setVisibility(View.GONE);
 
-                    BurlData(llBlurBg);
+                    slideUp(llBlurBg);
                     // Re-opening the blur panel puts the blurred bitmap back over any colour
                     // picked since.
                     bg_img.setImageBitmap(bm_BG);
                 }
-                DBgImag(bi_1);
-                DBgTxet(bt_1);//change icon color butto
+                highlightBgIcon(bi_1);
+                highlightBgText(bt_1);//change icon color butto
             }
         });
         bColor.setOnClickListener(new View.OnClickListener() {
@@ -1168,8 +1168,8 @@ public class EditActivity extends Activity {
                 llBlurBg.setVisibility(View.GONE);
 
                 llColorBg.setVisibility(View.VISIBLE);
-                DBgImag(bi_2);
-                DBgTxet(bt_2);//change icon color butto
+                highlightBgIcon(bi_2);
+                highlightBgText(bt_2);//change icon color butto
             }
         });
         bRadius.setOnClickListener(new View.OnClickListener() {
@@ -1180,8 +1180,8 @@ public class EditActivity extends Activity {
                 llRadiusColorBg.setVisibility(View.GONE);
                 llBlurBg.setVisibility(View.GONE);
                 llRadiusColorBg.setVisibility(View.VISIBLE);
-                DBgImag(bi_3);
-                DBgTxet(bt_3);//change icon color butto
+                highlightBgIcon(bi_3);
+                highlightBgText(bt_3);//change icon color butto
             }
         });
         bImgBg.setOnClickListener(new View.OnClickListener() {
@@ -1193,8 +1193,8 @@ public class EditActivity extends Activity {
                 llBlurBg.setVisibility(View.GONE);
 
                 llImgBg.setVisibility(View.VISIBLE);
-                DBgImag(bi_4);
-                DBgTxet(bt_4);//change icon color butto
+                highlightBgIcon(bi_4);
+                highlightBgText(bt_4);//change icon color butto
             }
         });
         onClickBgColor = new OnItemClickListener() {
@@ -1411,7 +1411,7 @@ public class EditActivity extends Activity {
                 // throws here. The same applies to every other category.
                 list.addAll(Arrays.asList(stickerList));
                 adapter2.addData(list);
-                SDataS(si_1);
+                highlightStickerCategory(si_1);
             }
         });
         stickerCategory2.setOnClickListener(new View.OnClickListener() {
@@ -1420,7 +1420,7 @@ public class EditActivity extends Activity {
                 list.clear();
                 list.addAll(Arrays.asList(stickerList2));
                 adapter2.addData(list);
-                SDataS(si_2);
+                highlightStickerCategory(si_2);
             }
         });
         stickerCategory3.setOnClickListener(new View.OnClickListener() {
@@ -1429,7 +1429,7 @@ public class EditActivity extends Activity {
                 list.clear();
                 list.addAll(Arrays.asList(stickerList3));
                 adapter2.addData(list);
-                SDataS(si_3);
+                highlightStickerCategory(si_3);
             }
         });
         stickerCategory4.setOnClickListener(new View.OnClickListener() {
@@ -1438,7 +1438,7 @@ public class EditActivity extends Activity {
                 list.clear();
                 list.addAll(Arrays.asList(stickerList4));
                 adapter2.addData(list);
-                SDataS(si_4);
+                highlightStickerCategory(si_4);
             }
         });
         stickerCategory5.setOnClickListener(new View.OnClickListener() {
@@ -1447,7 +1447,7 @@ public class EditActivity extends Activity {
                 list.clear();
                 list.addAll(Arrays.asList(stickerList5));
                 adapter2.addData(list);
-                SDataS(si_5);
+                highlightStickerCategory(si_5);
             }
         });
         stickerCategory6.setOnClickListener(new View.OnClickListener() {
@@ -1456,7 +1456,7 @@ public class EditActivity extends Activity {
                 list.clear();
                 list.addAll(Arrays.asList(stickerList6));
                 adapter2.addData(list);
-                SDataS(si_6);
+                highlightStickerCategory(si_6);
             }
         });
         stickerCategory7.setOnClickListener(new View.OnClickListener() {
@@ -1465,7 +1465,7 @@ public class EditActivity extends Activity {
                 list.clear();
                 list.addAll(Arrays.asList(stickerList7));
                 adapter2.addData(list);
-                SDataS(si_7);
+                highlightStickerCategory(si_7);
             }
         });
         stickerCategory8.setOnClickListener(new View.OnClickListener() {
@@ -1474,7 +1474,7 @@ public class EditActivity extends Activity {
                 list.clear();
                 list.addAll(Arrays.asList(stickerList8));
                 adapter2.addData(list);
-                SDataS(si_8);
+                highlightStickerCategory(si_8);
             }
         });
         stickerCategory9.setOnClickListener(new View.OnClickListener() {
@@ -1483,7 +1483,7 @@ public class EditActivity extends Activity {
                 list.clear();
                 list.addAll(Arrays.asList(stickerList9));
                 adapter2.addData(list);
-                SDataS(si_9);
+                highlightStickerCategory(si_9);
             }
         });
 
@@ -1524,10 +1524,10 @@ public class EditActivity extends Activity {
                 llAdjust.setVisibility(View.VISIBLE);
 
                 if (rBrightness.getVisibility() != View.VISIBLE) {
-                    BurlData(rBrightness);
+                    slideUp(rBrightness);
                 }
                 ShowAdjust(rBrightness);
-                up_Img_Color(i_a_1);
+                highlightAdjustIcon(i_a_1);
             }
         });
         bContrast.setOnClickListener(new View.OnClickListener() {
@@ -1536,11 +1536,11 @@ public class EditActivity extends Activity {
                 llAdjust.setVisibility(View.VISIBLE);
 
                 if (rContrast.getVisibility() != View.VISIBLE) {
-                    BurlData(rContrast);
+                    slideUp(rContrast);
                 }
                 ShowAdjust(rContrast);
 
-                up_Img_Color(i_a_2);
+                highlightAdjustIcon(i_a_2);
             }
         });
         bClarity.setOnClickListener(new View.OnClickListener() {
@@ -1549,11 +1549,11 @@ public class EditActivity extends Activity {
                 llAdjust.setVisibility(View.VISIBLE);
 
                 if (rClarity.getVisibility() != View.VISIBLE) {
-                    BurlData(rClarity);
+                    slideUp(rClarity);
                 }
                 ShowAdjust(rClarity);
 
-                up_Img_Color(i_a_3);
+                highlightAdjustIcon(i_a_3);
             }
         });
         bTemperature.setOnClickListener(new View.OnClickListener() {
@@ -1562,11 +1562,11 @@ public class EditActivity extends Activity {
                 llAdjust.setVisibility(View.VISIBLE);
 
                 if (rTemperature.getVisibility() != View.VISIBLE) {
-                    BurlData(rTemperature);
+                    slideUp(rTemperature);
                 }
                 ShowAdjust(rTemperature);
 
-                up_Img_Color(i_a_4);
+                highlightAdjustIcon(i_a_4);
             }
         });
         bHighlight.setOnClickListener(new View.OnClickListener() {
@@ -1575,11 +1575,11 @@ public class EditActivity extends Activity {
                 llAdjust.setVisibility(View.VISIBLE);
 
                 if (rHighlight.getVisibility() != View.VISIBLE) {
-                    BurlData(rHighlight);
+                    slideUp(rHighlight);
                 }
                 ShowAdjust(rHighlight);
 
-                up_Img_Color(i_a_5);
+                highlightAdjustIcon(i_a_5);
             }
         });
         bShadows.setOnClickListener(new View.OnClickListener() {
@@ -1588,11 +1588,11 @@ public class EditActivity extends Activity {
                 llAdjust.setVisibility(View.VISIBLE);
 
                 if (rShadows.getVisibility() != View.VISIBLE) {
-                    BurlData(rShadows);
+                    slideUp(rShadows);
                 }
                 ShowAdjust(rShadows);
 
-                up_Img_Color(i_a_6);
+                highlightAdjustIcon(i_a_6);
             }
         });
         bVignette.setOnClickListener(new View.OnClickListener() {
@@ -1601,11 +1601,11 @@ public class EditActivity extends Activity {
                 llAdjust.setVisibility(View.VISIBLE);
 
                 if (rVignette.getVisibility() != View.VISIBLE) {
-                    BurlData(rVignette);
+                    slideUp(rVignette);
                 }
                 ShowAdjust(rVignette);
 
-                up_Img_Color(i_a_7);
+                highlightAdjustIcon(i_a_7);
             }
         });
 
@@ -2053,7 +2053,7 @@ public class EditActivity extends Activity {
     /**
      * Same reset-then-highlight pattern for the sticker category icons.
      */
-    public void SDataS(ImageView bi_e21) {
+    public void highlightStickerCategory(ImageView bi_e21) {
         HairstyleUtilsKt.tintImage(this, R.color.s03, si_1);
         HairstyleUtilsKt.tintImage(this, R.color.s03, si_2);
         HairstyleUtilsKt.tintImage(this, R.color.s03, si_3);
@@ -2066,7 +2066,7 @@ public class EditActivity extends Activity {
         bi_e21.setColorFilter(getResources().getColor(R.color.s1));
     }
 
-    public void DBgImag(ImageView bi_e2) {
+    public void highlightBgIcon(ImageView bi_e2) {
         HairstyleUtilsKt.tintImage(this, R.color.us1, bi_1);
         HairstyleUtilsKt.tintImage(this, R.color.us1, bi_2);
         HairstyleUtilsKt.tintImage(this, R.color.us1, bi_3);
@@ -2074,7 +2074,7 @@ public class EditActivity extends Activity {
         bi_e2.setColorFilter(getResources().getColor(R.color.s1));
     }
 
-    public void DBgTxet(TextView bt_e2) {
+    public void highlightBgText(TextView bt_e2) {
         bt_1.setTextColor(getResources().getColor(R.color.us1));
         bt_2.setTextColor(getResources().getColor(R.color.us1));
         bt_3.setTextColor(getResources().getColor(R.color.us1));
@@ -2129,7 +2129,7 @@ public class EditActivity extends Activity {
      * Resets every main-menu icon to the unselected colour, then highlights cIco. Reversing the
      * order would wipe out the highlight.
      */
-    public void mainI(ImageView cIco) {
+    public void highlightMainIcon(ImageView cIco) {
         HairstyleUtilsKt.tintImage(this, R.color.us1, i_1);
         HairstyleUtilsKt.tintImage(this, R.color.us1, i_2);
         HairstyleUtilsKt.tintImage(this, R.color.us1, i_3);
@@ -2144,7 +2144,7 @@ public class EditActivity extends Activity {
         cIco.setColorFilter(getResources().getColor(R.color.s1));
     }
 
-    public void mainText(TextView tEx) {
+    public void highlightMainText(TextView tEx) {
         t_1.setTextColor(getResources().getColor(R.color.us1));
         t_2.setTextColor(getResources().getColor(R.color.us1));
         t_3.setTextColor(getResources().getColor(R.color.us1));
@@ -2159,14 +2159,14 @@ public class EditActivity extends Activity {
         tEx.setTextColor(getResources().getColor(R.color.s1));
     }
 
-    public void MainI(ImageView cIco) {
+    public void highlightHairIcon(ImageView cIco) {
         HairstyleUtilsKt.tintImage(this, R.color.us1, bh_1);
         HairstyleUtilsKt.tintImage(this, R.color.us1, bh_2);
         bh_3.setColorFilter(getResources().getColor(R.color.us1));
         cIco.setColorFilter(getResources().getColor(R.color.s1));
     }
 
-    public void MainT(TextView tEx) {
+    public void highlightHairText(TextView tEx) {
         bTh_1.setTextColor(getResources().getColor(R.color.us1));
         bTh_2.setTextColor(getResources().getColor(R.color.us1));
         bth_3.setTextColor(getResources().getColor(R.color.us1));
@@ -2187,7 +2187,7 @@ public class EditActivity extends Activity {
         rv.setVisibility(View.VISIBLE);
     }
 
-    public void up_Img_Color(ImageView aIc) {
+    public void highlightAdjustIcon(ImageView aIc) {
         HairstyleUtilsKt.tintImage(this, R.color.us2, i_a_1);
         HairstyleUtilsKt.tintImage(this, R.color.us2, i_a_2);
         HairstyleUtilsKt.tintImage(this, R.color.us2, i_a_3);
@@ -2629,7 +2629,7 @@ public class EditActivity extends Activity {
      * The view becomes VISIBLE only when the slide-up ends. Callers check for not-VISIBLE before
      * calling so that a second tap does not restart the animation.
      */
-    public void BurlData(View v1) {
+    public void slideUp(View v1) {
         v1.startAnimation(slideUpAnimation = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.slide_up_anim));
         slideUpAnimation.setAnimationListener(new Animation.AnimationListener() {
             @Override

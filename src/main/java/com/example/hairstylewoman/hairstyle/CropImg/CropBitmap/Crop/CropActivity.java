@@ -51,7 +51,7 @@ public class CropActivity extends AppCompatActivity {
     }
 
     // for change color on click text
-    public void TData(TextView txt){
+    public void highlightText(TextView txt){
         // Same reset-then-mark rule as highlightImage, for the eight labels.
         tt_1.setTextColor(getResources().getColor(R.color.us1));
         tt_2.setTextColor(getResources().getColor(R.color.us1));
@@ -136,7 +136,7 @@ public class CropActivity extends AppCompatActivity {
             public void onClick(View v) {
                 mCropView.setCropMode(CropImageView.CropMode.FREE);
                 highlightImage(img_1);
-                TData(tt_1);
+                highlightText(tt_1);
             }
         });
 
@@ -145,7 +145,7 @@ public class CropActivity extends AppCompatActivity {
             public void onClick(View v) {
                 mCropView.setCropMode(CropImageView.CropMode.FIT_IMAGE);
                 highlightImage(img_2);
-                TData(tt_2);
+                highlightText(tt_2);
             }
         });
 
@@ -154,7 +154,7 @@ public class CropActivity extends AppCompatActivity {
             public void onClick(View v) {
                 mCropView.setCropMode(CropImageView.CropMode.SQUARE);
                 highlightImage(img_3);
-                TData(tt_3);
+                highlightText(tt_3);
             }
         });
 
@@ -163,7 +163,7 @@ public class CropActivity extends AppCompatActivity {
             public void onClick(View v) {
                 mCropView.setCropMode(CropImageView.CropMode.RATIO_3_4);
                 highlightImage(img_4);
-                TData(tt_4);
+                highlightText(tt_4);
             }
         });
 
@@ -172,7 +172,7 @@ public class CropActivity extends AppCompatActivity {
             public void onClick(View v) {
                 mCropView.setCropMode(CropImageView.CropMode.RATIO_4_3);
                 highlightImage(img_5);
-                TData(tt_5);
+                highlightText(tt_5);
             }
         });
 
@@ -181,7 +181,7 @@ public class CropActivity extends AppCompatActivity {
             public void onClick(View v) {
                 mCropView.setCropMode(CropImageView.CropMode.RATIO_9_16);
                 highlightImage(img_6);
-                TData(tt_6);
+                highlightText(tt_6);
             }
         });
 
@@ -190,7 +190,7 @@ public class CropActivity extends AppCompatActivity {
             public void onClick(View v) {
                 mCropView.setCropMode(CropImageView.CropMode.RATIO_16_9);
                 highlightImage(img_7);
-                TData(tt_7);
+                highlightText(tt_7);
             }
         });
 
@@ -201,7 +201,7 @@ public class CropActivity extends AppCompatActivity {
                 // 500, and does not ask the user for a value.
                 mCropView.setCustomRatio(7, 5);
                 highlightImage(img_8);
-                TData(tt_8);
+                highlightText(tt_8);
             }
         });
     }
