@@ -312,10 +312,10 @@ public class EditActivity extends Activity {
             R.color.c33, R.color.c34, R.color.c35, R.color.c36,
             R.color.c37, R.color.c38, R.color.c39, R.color.c40};
     /**
-     * 0 means no border; 1 means a colour from coloDataBorder is in use.
+     * 0 means no border; 1 means a colour from borderColors is in use.
      */
     public int borderMode = 0;
-    public int[] coloDataBorder = {R.drawable.none_, R.color.d1, R.color.d2,
+    public int[] borderColors = {R.drawable.none_, R.color.d1, R.color.d2,
             R.color.d3, R.color.d4, R.color.d5, R.color.d6, R.color.d7,
             R.color.d8, R.color.d9, R.color.d10, R.color.d11,
             R.color.d12, R.color.d13, R.color.d14, R.color.d15, R.color.d16,
@@ -325,7 +325,7 @@ public class EditActivity extends Activity {
      * Starting id for added stickers, incremented once per sticker.
      */
     public int count = 1000;
-    public int ccData;
+    public int borderColor;
     /**
      * The default effect name, treated by gpuEffect as "no lookup effect".
      */
@@ -338,7 +338,7 @@ public class EditActivity extends Activity {
             R.drawable.thumb_14, R.drawable.thumb_15, R.drawable.thumb_16, R.drawable.thumb_17, R.drawable.thumb_18, R.drawable.thumb_19, R.drawable.thumb_20,
             R.drawable.thumb_21, R.drawable.thumb_22, R.drawable.thumb_23, R.drawable.thumb_24, R.drawable.thumb_25};
     public String[] HairListData;
-    public OnItemClickListener onCLickHairColor, clickBorder, clickRatio;
+    public OnItemClickListener onClickHairColor, clickBorder, clickRatio;
     public String[] setHairColor = {"#f44336", "#e91e63", "#363f45", "#9b23af", "#6639b6", "#2095f2",
             "#00bbd3", "#009587", "#00bbd3", "#4bae4f", "#8ac249", "#ccdb38", "#fec006",
             "#fe9700", "#aa5747", "#5f7c8a", "#03a9f4", "#673ab7", "#28324e", "#571c56",
@@ -599,9 +599,9 @@ public class EditActivity extends Activity {
         bFlipH.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // flipHH type 2 mirrors left to right. The new bitmap replaces bm_main, so flips
+                // flipBitmap type 2 mirrors left to right. The new bitmap replaces bm_main, so flips
                 // and rotations build on each other.
-                bm_main = flipHH(bm_main, 2);
+                bm_main = flipBitmap(bm_main, 2);
                 gpuImageView.setImage(bm_main);
             }
         });
@@ -609,7 +609,7 @@ public class EditActivity extends Activity {
         bFlipV.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                bm_main = flipHH(bm_main, 1);
+                bm_main = flipBitmap(bm_main, 1);
                 gpuImageView.setImage(bm_main);
             }
         });
@@ -621,7 +621,7 @@ public class EditActivity extends Activity {
                 // The angle stays 90 on every tap, so each tap turns the current bitmap a further
                 // quarter turn.
                 rotationAngle = 90;
-                bm_main = rotateset(bm_main, rotationAngle);
+                bm_main = rotateBitmap(bm_main, rotationAngle);
                 gpuImageView.setImage(bm_main);
             }
         });
@@ -981,7 +981,7 @@ public class EditActivity extends Activity {
         rHairData.setLayoutManager(new GridLayoutManager(this, 3));
         rHairData.setAdapter(hairAdapter);
 
-        onCLickHairColor = new OnItemClickListener() {
+        onClickHairColor = new OnItemClickListener() {
             @Override
             public void onItemClick(int i) {
                 if (selectedHair != null) {
@@ -1011,7 +1011,7 @@ public class EditActivity extends Activity {
             public void onStopTrackingTouch(SeekBar seekBar) {
             }
         });
-        HairColorAdapter hairColorAdapter = new HairColorAdapter(this, onCLickHairColor, ColorDataHair);
+        HairColorAdapter hairColorAdapter = new HairColorAdapter(this, onClickHairColor, ColorDataHair);
         rHairColor.setHasFixedSize(true);
         rHairColor.setLayoutManager(new GridLayoutManager(this, 3));
         rHairColor.setAdapter(hairColorAdapter);
@@ -1117,7 +1117,7 @@ public class EditActivity extends Activity {
             public void onStopTrackingTouch(SeekBar seekBar) {
             }
         });
-        // Entry 0 of coloDataBorder is a drawable, not a colour, so it is handled separately as
+        // Entry 0 of borderColors is a drawable, not a colour, so it is handled separately as
         // "no border".
         clickBorder = new OnItemClickListener() {
             @Override
@@ -1130,14 +1130,14 @@ public class EditActivity extends Activity {
                 } else {
                     borderMode = 1;
                     // Kept for the save step, which repeats the border colour on imgD.
-                    ccData = coloDataBorder[i];
+                    borderColor = borderColors[i];
 
                     RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) card.getLayoutParams();
                     // The 10 px margin on card exposes card1 underneath, and card1's colour
                     // becomes the visible border.
                     params.setMargins(10, 10, 10, 10);
                     card.setLayoutParams(params);
-                    card1.setCardBackgroundColor(getResources().getColor(coloDataBorder[i]));
+                    card1.setCardBackgroundColor(getResources().getColor(borderColors[i]));
                 }
             }
         };
@@ -1226,7 +1226,7 @@ public class EditActivity extends Activity {
         rColorBgList.setLayoutManager(new GridLayoutManager(this, 4));
         rColorBgList.setAdapter(adapterColor);
 
-        AdapterBgColor adapterBorder = new AdapterBgColor(this, coloDataBorder, clickBorder);
+        AdapterBgColor adapterBorder = new AdapterBgColor(this, borderColors, clickBorder);
         rBorderColor.setHasFixedSize(true);
         rBorderColor.setLayoutManager(new GridLayoutManager(this, 4));
         rBorderColor.setAdapter(adapterBorder);
@@ -1874,11 +1874,11 @@ public class EditActivity extends Activity {
                 gpuImageView.setVisibility(View.GONE);
                 card1.setVisibility(View.GONE);
 
-                // borderMode and ccData come from clickBorder. With no border chosen, imgD's
+                // borderMode and borderColor come from clickBorder. With no border chosen, imgD's
                 // border is cleared.
                 if (borderMode != 0) {
                     imgD.setBorderWidth(R.dimen.wi);
-                    imgD.setBorderColor(getResources().getColor(ccData));
+                    imgD.setBorderColor(getResources().getColor(borderColor));
                 } else {
                     imgD.setBorderWidth(0f);
                     imgD.setBorderColor(0);
@@ -2440,7 +2440,7 @@ public class EditActivity extends Activity {
     }
 
     // type 1 flips vertically, type 2 horizontally
-    public static Bitmap flipHH(Bitmap src, int type) {
+    public static Bitmap flipBitmap(Bitmap src, int type) {
 
         Matrix matrix = new Matrix();
 
@@ -2464,7 +2464,7 @@ public class EditActivity extends Activity {
     /**
      * A 90-degree turn swaps the sides, so a 1200 x 800 bitmap comes back 800 x 1200.
      */
-    public static Bitmap rotateset(Bitmap bitmap, float angle) {
+    public static Bitmap rotateBitmap(Bitmap bitmap, float angle) {
         Matrix matrix = new Matrix();
         matrix.postRotate(angle);
         return Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight(), matrix, true);
