@@ -78,7 +78,7 @@ public class CropTest {
         assertEquals(h, crop.bmp.getWidth());
         assertEquals(w, crop.bmp.getHeight());
 
-        crop.skipe.performClick();
+        crop.save.performClick();
         assertNotNull(FirstActivity.MainBitmapCropData);
         assertEquals(EditActivity.class.getName(), TestMedia.next(crop).getComponent().getClassName());
         assertTrue(crop.isFinishing());
@@ -89,7 +89,7 @@ public class CropTest {
     public void backFromTheFirstCropReopensThePicker() throws Exception {
         MyCropView crop = openFirstCrop(TestMedia.install()).get();
 
-        crop.backdone.performClick();
+        crop.back.performClick();
 
         assertEquals(SelectImageActivity.class.getName(), TestMedia.next(crop).getComponent().getClassName());
         assertTrue(crop.isFinishing());
@@ -113,7 +113,7 @@ public class CropTest {
         try {
             MyCropView crop = openFirstCrop(TestMedia.install()).get();
             shadowOf(crop.getApplication()).clearNextStartedActivities();
-            crop.skipe.performClick();
+            crop.save.performClick();
 
             assertEquals(Activity.RESULT_OK, shadowOf(crop).getResultCode());
             assertTrue(crop.isFinishing());

@@ -70,8 +70,7 @@ public class FirstActivity extends Activity {
      */
     @Override
     public void onBackPressed() {
-        Intent intent123 = new Intent(FirstActivity.this, ExitScreen.class);
-        startActivity(intent123);
+        startActivity(new Intent(FirstActivity.this, ExitScreen.class));
     }
 
     @SuppressLint("WrongConstant")

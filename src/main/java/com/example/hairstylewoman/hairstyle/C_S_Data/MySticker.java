@@ -749,7 +749,7 @@ public class MySticker extends RelativeLayout
         // a screen coordinate.
         layoutParams.height = Other_Data.dpToPx(80)+height;
         layoutParams.width = Other_Data.dpToPx(80)+width;
-        layoutParams.topMargin = marginTop - Other_Data.dpToPx(40) - ImgOtherData.getInstant(getContext()).getStatusBarHeight(getContext());
+        layoutParams.topMargin = marginTop - Other_Data.dpToPx(40) - ImgOtherData.getInstance(getContext()).getStatusBarHeight(getContext());
         layoutParams.leftMargin = marginLeft - Other_Data.dpToPx(40);
         layoutParams.rightMargin = -9999999;
         layoutParams.bottomMargin = -9999999;

@@ -45,7 +45,7 @@ public class SelectImageActivity extends AppCompatActivity {
     public RecyclerView folderGridView, image_recyclerView;
     private LinearLayout lay_footer;
     public LinearLayout lay_loadprogress;
-    private SelectDataAdapter selectDataAdapter_;
+    private SelectDataAdapter selectDataAdapter;
     public int spacingInGrid;
     private int min = 1, max = 1;
     public ArrayList<Uri> mSelectedImages;
@@ -182,9 +182,9 @@ public class SelectImageActivity extends AppCompatActivity {
         rc_selected_photos.setLayoutManager(layoutManager);
         rc_selected_photos.addItemDecoration(new SpacesItemDecorationLinear(spacingInGrid, 1));
         rc_selected_photos.setHasFixedSize(true);
-        selectDataAdapter_ = new SelectDataAdapter(this);
-        selectDataAdapter_.updateItems(mSelectedImages);
-        rc_selected_photos.setAdapter(selectDataAdapter_);
+        selectDataAdapter = new SelectDataAdapter(this);
+        selectDataAdapter.updateItems(mSelectedImages);
+        rc_selected_photos.setAdapter(selectDataAdapter);
     }
 
     @SuppressLint("SetTextI18n")
@@ -200,9 +200,9 @@ public class SelectImageActivity extends AppCompatActivity {
             return;
         }
         mSelectedImages.add(uri);
-        selectDataAdapter_.updateItems(mSelectedImages);
+        selectDataAdapter.updateItems(mSelectedImages);
         // Scrolls the strip to the newest pick, which is always appended last.
-        rc_selected_photos.smoothScrollToPosition(selectDataAdapter_.getItemCount() - 1);
+        rc_selected_photos.smoothScrollToPosition(selectDataAdapter.getItemCount() - 1);
         updateCount();
     }
 
@@ -212,7 +212,7 @@ public class SelectImageActivity extends AppCompatActivity {
 
     public void removeImage(Uri uri) {
         mSelectedImages.remove(uri);
-        selectDataAdapter_.updateItems(mSelectedImages);
+        selectDataAdapter.updateItems(mSelectedImages);
         // When the last pick is removed, the footer is hidden and the empty message shown.
         if (mSelectedImages.size() == 0) {
             mSelectedImageEmptyMessage.setVisibility(View.VISIBLE);
@@ -291,17 +291,17 @@ public class SelectImageActivity extends AppCompatActivity {
         }
 
         @Override
-        public void onPostExecute(MainAdapter bool) {
+        public void onPostExecute(MainAdapter adapter) {
             lay_loadprogress.setVisibility(View.GONE);
             // A null result shows the message view in place of the folder list.
-            if (bool != null)
+            if (adapter != null)
                 folderGridView.setAdapter(mFolderAdapter);
             else {
                 tv_msg.setVisibility(View.VISIBLE);
                 return;
             }
 
-                mFolderAdapter.setListner(new MainAdapter.OnItemClickListener() {
+                mFolderAdapter.setListener(new MainAdapter.OnItemClickListener() {
                     @SuppressLint("NotifyDataSetChanged")
                     @Override
                     public void onImageClick(final int position1) {
@@ -312,7 +312,7 @@ public class SelectImageActivity extends AppCompatActivity {
                         image_recyclerView.setVisibility(View.VISIBLE);
                         folderGridView.setVisibility(View.GONE);
 
-                        mGalleryAdapter.setListner(new ImageListAdapter.OnItemClickListener() {
+                        mGalleryAdapter.setListener(new ImageListAdapter.OnItemClickListener() {
                             @Override
                             public void onImageClick(int position) {
                                 Uri imageURI = (Uri) list.get(position);
@@ -371,13 +371,13 @@ public class SelectImageActivity extends AppCompatActivity {
         d.setContentView(R.layout.some_problem_dialog);
         d.setCancelable(true);
         TextView tvOk = d.findViewById(R.id.yes);
-        TextView tvCancle = d.findViewById(R.id.no);
+        TextView tvCancel = d.findViewById(R.id.no);
 
         TextView tv = d.findViewById(R.id.header_text);
         tv.setText(getResources().getString(R.string.error));
 
         // Only the OK button is shown. The dialog can also be dismissed by back or an outside tap.
-        tvCancle.setVisibility(View.GONE);
+        tvCancel.setVisibility(View.GONE);
         TextView tv2 = d.findViewById(R.id.msg);
         tv2.setText(getResources().getString(R.string.notfound_image));
         tvOk.setText(getResources().getString(R.string.ok));
@@ -387,7 +387,7 @@ public class SelectImageActivity extends AppCompatActivity {
                 d.dismiss();
             }
         });
-        tvCancle.setOnClickListener(new View.OnClickListener() {
+        tvCancel.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 d.dismiss();

@@ -26,7 +26,7 @@ public class ImgOtherData {
     /**
      * Helpers bound to this context's screen.
      */
-    public static ImgOtherData getInstant(Context context) {
+    public static ImgOtherData getInstance(Context context) {
         return new ImgOtherData(context);
     }
 

@@ -38,7 +38,7 @@ public class ImageListAdapter extends RecyclerView.Adapter<ImageListAdapter.View
         this.images = images;
     }
 
-    public void setListner(OnItemClickListener listener) {
+    public void setListener(OnItemClickListener listener) {
         this.listener = listener;
     }
 

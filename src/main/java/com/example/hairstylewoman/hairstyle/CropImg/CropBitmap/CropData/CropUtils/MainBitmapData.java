@@ -46,7 +46,7 @@ public class MainBitmapData {
      * ORIENTATION_NORMAL, ORIENTATION_UNDEFINED (0) and any unknown value return the bitmap
      * itself.
      */
-    public static Bitmap rotateBitmapnew(Bitmap bitmap, int orientation) {
+    public static Bitmap rotateBitmap(Bitmap bitmap, int orientation) {
         if (bitmap == null) {
             return null;
         }

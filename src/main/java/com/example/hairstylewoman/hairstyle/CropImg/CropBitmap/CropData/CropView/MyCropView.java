@@ -38,8 +38,8 @@ public class MyCropView extends Activity {
     public Boolean ismain = false;
     public CropImageView mImageView;
     public Bitmap bmp;
-    public ImageView backdone, rotate;
-    public TextView skipe;
+    public ImageView back, rotate;
+    public TextView save;
     public int orientation;
 
     public int screenWidth, screenHeight;
@@ -67,8 +67,8 @@ public class MyCropView extends Activity {
         context = this;
 
         rotate = findViewById(R.id.r1);
-        backdone = findViewById(R.id.btnback);
-        skipe = findViewById(R.id.save);
+        back = findViewById(R.id.btnback);
+        save = findViewById(R.id.save);
         mImageView = findViewById(R.id.cropImageView);
 
         final DisplayMetrics metrics = getApplicationContext().getResources().getDisplayMetrics();
@@ -176,15 +176,15 @@ public class MyCropView extends Activity {
         } catch (Exception ignored) {
         }
 
-        bmp = MainBitmapData.rotateBitmapnew(bmp, orientation);
+        bmp = MainBitmapData.rotateBitmap(bmp, orientation);
 
         mImageView.setCropMode(CropImageView.CropMode.FREE);
-        mImageView.setImageBitmap(ImgOtherData.getInstant(getApplicationContext()).getScaledBitmap(bmp));
+        mImageView.setImageBitmap(ImgOtherData.getInstance(getApplicationContext()).getScaledBitmap(bmp));
 
-        skipe.setOnClickListener(new View.OnClickListener() {
+        save.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                FirstActivity.MainBitmapCropData = ImgOtherData.getInstant(getApplicationContext()).getScaledBitmap(mImageView.getCroppedBitmap());
+                FirstActivity.MainBitmapCropData = ImgOtherData.getInstance(getApplicationContext()).getScaledBitmap(mImageView.getCroppedBitmap());
 
                 if (EX_Data.cropEnabled) {
                     setResult(RESULT_OK, new Intent());
@@ -202,7 +202,7 @@ public class MyCropView extends Activity {
             }
         });
 
-        backdone.setOnClickListener(new View.OnClickListener() {
+        back.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 onBackPressed();
