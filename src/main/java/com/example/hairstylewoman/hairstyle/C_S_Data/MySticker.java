@@ -192,8 +192,6 @@ public class MySticker extends RelativeLayout
                         basey = y;
                         basew = layGroup.getWidth();
                         baseh = layGroup.getHeight();
-                        int[] loc = new int[2];
-                        layGroup.getLocationOnScreen(loc);
                         margl = layoutParams.leftMargin;
                         margt = layoutParams.topMargin;
                         marr = layoutParams.rightMargin;
@@ -334,8 +332,6 @@ public class MySticker extends RelativeLayout
                         basey = y;
                         basew = layGroup.getWidth();
                         baseh = layGroup.getHeight();
-                        int[] loc = new int[2];
-                        layGroup.getLocationOnScreen(loc);
                         margl = layoutParams.leftMargin;
                         margt = layoutParams.topMargin;
                         marr = layoutParams.rightMargin;
@@ -385,8 +381,6 @@ public class MySticker extends RelativeLayout
                         basey = y;
                         basew = layGroup.getWidth();
                         baseh = layGroup.getHeight();
-                        int[] loc = new int[2];
-                        layGroup.getLocationOnScreen(loc);
                         margl = layoutParams.leftMargin;
                         margt = layoutParams.topMargin;
                         marr = layoutParams.rightMargin;
@@ -438,8 +432,6 @@ public class MySticker extends RelativeLayout
                         basey = y;
                         basew = layGroup.getWidth();
                         baseh = layGroup.getHeight();
-                        int[] loc = new int[2];
-                        layGroup.getLocationOnScreen(loc);
                         margl = layoutParams.leftMargin;
                         margt = layoutParams.topMargin;
                         marr = layoutParams.rightMargin;
@@ -495,8 +487,6 @@ public class MySticker extends RelativeLayout
                         basey = y;
                         basew = layGroup.getWidth();
                         baseh = layGroup.getHeight();
-                        int[] loc = new int[2];
-                        layGroup.getLocationOnScreen(loc);
                         margl = layoutParams.leftMargin;
                         margt = layoutParams.topMargin;
                         marr = layoutParams.rightMargin;

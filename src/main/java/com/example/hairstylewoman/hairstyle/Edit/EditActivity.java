@@ -370,10 +370,6 @@ public class EditActivity extends Activity {
         EX_Data.width = metrics.widthPixels;
         EX_Data.height = metrics.heightPixels;
 
-        // FirstActivity must have stored the cropped bitmap before this screen starts. Every tool
-        // works on it through bm_main.
-        Bitmap bipCropDone = FirstActivity.MainBitmapCropData;//get Crop Img here
-
         // ---------------------------- Hair
         rB01 = findViewById(R.id.rB01);
 
@@ -589,7 +585,9 @@ public class EditActivity extends Activity {
 
         widthScreen = getDisplayWidthPixels(this);
 
-        bm_main = bipCropDone;
+        // FirstActivity must have stored the cropped bitmap before this screen starts. Every tool
+        // works on it through bm_main.
+        bm_main = FirstActivity.MainBitmapCropData;
         gpuImageView.setImage(bm_main);
 
         // The initial background is bm_main blurred at radius 25.
@@ -1258,8 +1256,6 @@ public class EditActivity extends Activity {
         onClickBgImg = new OnItemClickListener() {
             @Override
             public void onItemClick(int i) {
-                int height1 = bg_img.getHeight();
-                int width1 = bg_img.getWidth();
                 BitmapDrawable bitmapDrawable = new BitmapDrawable(getBitmapFromAssets(bgImg[i]));
                 // Repeating in both directions fills bg_img whatever the pattern's size.
                 bitmapDrawable.setTileModeXY(Shader.TileMode.REPEAT, Shader.TileMode.REPEAT);
@@ -1881,7 +1877,7 @@ public class EditActivity extends Activity {
                     imgD.setBorderColor(getResources().getColor(borderColor));
                 } else {
                     imgD.setBorderWidth(0f);
-                    imgD.setBorderColor(0);
+                    imgD.setBorderColor(Color.TRANSPARENT);
                 }
                 // -1 means the radius slider was never moved, so imgD keeps its own corner radius.
                 if (cRadius != -1) {
@@ -1908,7 +1904,6 @@ public class EditActivity extends Activity {
                             Toast.makeText(EditActivity.this, "Image Save", Toast.LENGTH_SHORT).show();
                             ProgressLayout.setVisibility(View.GONE);
                         } catch (Exception e) {
-                            e.toString();
                             Toast.makeText(EditActivity.this, "Some Problem", Toast.LENGTH_SHORT).show();
                             ProgressLayout.setVisibility(View.GONE);
                             finish();
@@ -1978,7 +1973,7 @@ public class EditActivity extends Activity {
                 // The thumbnail path with "thumb_" removed is the lookup image. For example,
                 // "effects/thumb_x.png" becomes "effects/x.png". It is decoded at no more than 512
                 // x 512.
-                gpuImageLookupFilter.setBitmap(loadFromAsset(this, new int[]{512, 512}, filter.replace("thumb_", "").replace("png", "png")));
+                gpuImageLookupFilter.setBitmap(loadFromAsset(this, new int[]{512, 512}, filter.replace("thumb_", "")));
                 gpuImageFilterGroup.addFilter(gpuImageLookupFilter);
                 // The flag turns on with the first non-default effect and never turns off.
                 lookupFilterApplied = true;
@@ -1997,7 +1992,6 @@ public class EditActivity extends Activity {
             }
         } catch (Exception e) {
             e.printStackTrace();
-            e.toString();
         }
     }
 
@@ -2053,7 +2047,7 @@ public class EditActivity extends Activity {
     /**
      * Same reset-then-highlight pattern for the sticker category icons.
      */
-    public void highlightStickerCategory(ImageView bi_e21) {
+    public void highlightStickerCategory(ImageView icon) {
         HairstyleUtilsKt.tintImage(this, R.color.s03, si_1);
         HairstyleUtilsKt.tintImage(this, R.color.s03, si_2);
         HairstyleUtilsKt.tintImage(this, R.color.s03, si_3);
@@ -2063,23 +2057,23 @@ public class EditActivity extends Activity {
         HairstyleUtilsKt.tintImage(this, R.color.s03, si_7);
         HairstyleUtilsKt.tintImage(this, R.color.s03, si_8);
         si_9.setColorFilter(getResources().getColor(R.color.s03));
-        bi_e21.setColorFilter(getResources().getColor(R.color.s1));
+        icon.setColorFilter(getResources().getColor(R.color.s1));
     }
 
-    public void highlightBgIcon(ImageView bi_e2) {
+    public void highlightBgIcon(ImageView icon) {
         HairstyleUtilsKt.tintImage(this, R.color.us1, bi_1);
         HairstyleUtilsKt.tintImage(this, R.color.us1, bi_2);
         HairstyleUtilsKt.tintImage(this, R.color.us1, bi_3);
         bi_4.setColorFilter(getResources().getColor(R.color.us1));
-        bi_e2.setColorFilter(getResources().getColor(R.color.s1));
+        icon.setColorFilter(getResources().getColor(R.color.s1));
     }
 
-    public void highlightBgText(TextView bt_e2) {
+    public void highlightBgText(TextView text) {
         bt_1.setTextColor(getResources().getColor(R.color.us1));
         bt_2.setTextColor(getResources().getColor(R.color.us1));
         bt_3.setTextColor(getResources().getColor(R.color.us1));
         bt_4.setTextColor(getResources().getColor(R.color.us1));
-        bt_e2.setTextColor(getResources().getColor(R.color.s1));
+        text.setTextColor(getResources().getColor(R.color.s1));
     }
 
     /**
@@ -2231,7 +2225,7 @@ public class EditActivity extends Activity {
         GPUImageWhiteBalanceFilter filterWhiteBalance = new GPUImageWhiteBalanceFilter();
         // The temperature is centred on 5000 at step 6. Step 0 gives -6 * 200 + 5000 = 3800, and
         // step 12 gives 6 * 400 + 5000 = 7400.
-        filterWhiteBalance.setTemperature((float) ((seekTemperature.getProgress() - 6) * bm + 5000.0f));
+        filterWhiteBalance.setTemperature((seekTemperature.getProgress() - 6) * bm + 5000.0f);
         gpuImageFilterGroup1.addFilter(filterWhiteBalance);
         GPUImageHighlightShadowFilter HlSh = new GPUImageHighlightShadowFilter();
         int hl = seekHighlight.getProgress();
@@ -2410,8 +2404,7 @@ public class EditActivity extends Activity {
             paint.setFilterBitmap(true);
             paint.setDither(true);
             canvas.drawBitmap(mBitmap, new Rect(0, 0, mBitmap.getWidth(), mBitmap.getHeight()), new Rect(0, 0, newWidth, newHeight), paint);
-            mBitmap = scaledBitmap;
-            return mBitmap;
+            return scaledBitmap;
         } catch (Exception e) {
             e.printStackTrace();
             return mBitmap;
@@ -2683,7 +2676,6 @@ public class EditActivity extends Activity {
                     file = new File(Environment.getExternalStorageDirectory() + File.separator + context.getResources().getString(R.string.app_name) + File.separator);
                 }
             } catch (Exception e) {
-                e.toString();
                 Toast.makeText(context, "Some Problem", Toast.LENGTH_SHORT).show();
                 finish();
                 e.printStackTrace();
@@ -2700,7 +2692,7 @@ public class EditActivity extends Activity {
         if (!file.exists()) {
             file.mkdirs();// directory is created;
         }
-        File imageFile = new File(HairstyleUtilsKt.appendToString(new StringBuilder().append(file.getPath()), File.separator, fileNameToSave));
+        File imageFile = new File(file.getPath() + File.separator + fileNameToSave);
         try {
             imageFile.createNewFile();
             //Convert bitmap to byte array

@@ -100,8 +100,8 @@ public class SelectImageActivity extends AppCompatActivity {
                     bundle.putParcelableArrayList("imageUriArr", mSelectedImages);
                     Intent intent = new Intent();
                     intent.putExtras(bundle);
-                    // -1 is Activity.RESULT_OK. The caller reads the picks under "imageUriArr".
-                    setResult(-1, intent);
+                    // The caller reads the picks under "imageUriArr".
+                    setResult(RESULT_OK, intent);
                     finish();
             }
         });
@@ -279,7 +279,6 @@ public class SelectImageActivity extends AppCompatActivity {
         public MainAdapter doInBackground(String... strings) {
             try {
                 list = new LinkedHashSet<>();
-                listLinkedHashMap = new LinkedHashMap<>();
                 // Runs the MediaStore query off the main thread. If the query or the adapter
                 // construction throws, mFolderAdapter stays as it was and may be null.
                 listLinkedHashMap = getImagesData(SelectImageActivity.this);

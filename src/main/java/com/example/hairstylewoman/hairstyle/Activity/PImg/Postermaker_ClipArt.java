@@ -151,8 +151,6 @@ public class Postermaker_ClipArt extends RelativeLayout {
                         basey = y;
                         basew = layGroup.getWidth();
                         baseh = layGroup.getHeight();
-                        int[] location = new int[2];
-                        layGroup.getLocationOnScreen(location);
                         margl = layoutParams.leftMargin;
                         margt = layoutParams.topMargin;
                         break;
