@@ -697,7 +697,7 @@ public class EditActivity extends Activity {
                 viewSlideUpDown(llSticker, rB01);
                 GonBgAndShow(llColorBg, llBlurBg);
                 highlightMainIcon(i_4);
-                highlightMainText(t_4);//change icon color butto
+                highlightMainText(t_4);
             }
         });
 
@@ -721,7 +721,7 @@ public class EditActivity extends Activity {
                     slideUp(llFilter);
                 }
                 highlightMainIcon(i_1);
-                highlightMainText(t_1);//change icon color butto
+                highlightMainText(t_1);
             }
         });
 
@@ -862,7 +862,7 @@ public class EditActivity extends Activity {
                     slideUp(llAdjustMain);
                 }
                 highlightMainIcon(i_2);
-                highlightMainText(t_2);//change icon color butto
+                highlightMainText(t_2);
             }
         });
         // ---- Hair
@@ -896,7 +896,7 @@ public class EditActivity extends Activity {
 
                 viewSlideUpDown(lMainHair, rB01);
                 highlightMainIcon(i_5);
-                highlightMainText(t_5);//change icon color butto
+                highlightMainText(t_5);
             }
         });
         bHairDone.setOnClickListener(new View.OnClickListener() {
@@ -912,7 +912,7 @@ public class EditActivity extends Activity {
                 llHairColor.setVisibility(View.GONE);
                 llMainHair.setVisibility(View.VISIBLE);
                 highlightHairIcon(bh_1);
-                highlightHairText(bTh_1);//change icon color butto
+                highlightHairText(bTh_1);
             }
         });
         bHairOpacity.setOnClickListener(new View.OnClickListener() {
@@ -932,7 +932,7 @@ public class EditActivity extends Activity {
                     Toast.makeText(EditActivity.this, "Select Hair", Toast.LENGTH_SHORT).show();
                 }
                 highlightHairIcon(bh_2);
-                highlightHairText(bTh_2);//change icon color butto
+                highlightHairText(bTh_2);
             }
         });
         bHairColor.setOnClickListener(new View.OnClickListener() {
@@ -946,7 +946,7 @@ public class EditActivity extends Activity {
                     Toast.makeText(EditActivity.this, "Select Hair", Toast.LENGTH_SHORT).show();
                 }
                 highlightHairIcon(bh_3);
-                highlightHairText(bth_3);//change icon color butto
+                highlightHairText(bth_3);
             }
         });
         // Every tap adds a new hair sticker, so several can be stacked. selectedHair tracks the one
@@ -1032,7 +1032,7 @@ public class EditActivity extends Activity {
                     slideUp(llRadius);
                 }
                 highlightMainIcon(i_9);
-                highlightMainText(t_9);//change icon color butto
+                highlightMainText(t_9);
             }
         });
 
@@ -1053,7 +1053,7 @@ public class EditActivity extends Activity {
                     slideUp(llBorder);
                 }
                 highlightMainIcon(i_8);
-                highlightMainText(t_8);//change icon color butto
+                highlightMainText(t_8);
             }
         });
         bRatio.setOnClickListener(new View.OnClickListener() {
@@ -1154,7 +1154,7 @@ public class EditActivity extends Activity {
                     bg_img.setImageBitmap(bm_BG);
                 }
                 highlightBgIcon(bi_1);
-                highlightBgText(bt_1);//change icon color butto
+                highlightBgText(bt_1);
             }
         });
         bColor.setOnClickListener(new View.OnClickListener() {
@@ -1167,7 +1167,7 @@ public class EditActivity extends Activity {
 
                 llColorBg.setVisibility(View.VISIBLE);
                 highlightBgIcon(bi_2);
-                highlightBgText(bt_2);//change icon color butto
+                highlightBgText(bt_2);
             }
         });
         bRadius.setOnClickListener(new View.OnClickListener() {
@@ -1179,7 +1179,7 @@ public class EditActivity extends Activity {
                 llBlurBg.setVisibility(View.GONE);
                 llRadiusColorBg.setVisibility(View.VISIBLE);
                 highlightBgIcon(bi_3);
-                highlightBgText(bt_3);//change icon color butto
+                highlightBgText(bt_3);
             }
         });
         bImgBg.setOnClickListener(new View.OnClickListener() {
@@ -1192,7 +1192,7 @@ public class EditActivity extends Activity {
 
                 llImgBg.setVisibility(View.VISIBLE);
                 highlightBgIcon(bi_4);
-                highlightBgText(bt_4);//change icon color butto
+                highlightBgText(bt_4);
             }
         });
         onClickBgColor = new OnItemClickListener() {
@@ -1625,7 +1625,7 @@ public class EditActivity extends Activity {
 
         // The usable track is the screen width minus one thumb width on each side, split into 12
         // gaps for 13 marks. At 1080 px with a 90 px thumb that is 900 / 12 = 75 px per step.
-        // adjustF relies on this spacing to place the labels.
+        // applyAdjustments relies on this spacing to place the labels.
         dis = (w - (wthumb * 2)) / 12;
         dis2 = (w - (wthumb * 2)) / 12;
         dis3 = (w - (wthumb * 2)) / 12;
@@ -1721,7 +1721,7 @@ public class EditActivity extends Activity {
         seekBrightess.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
             public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
-                adjustF();
+                applyAdjustments();
             }
 
             @Override
@@ -1736,7 +1736,7 @@ public class EditActivity extends Activity {
         seekContrast.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
             public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
-                adjustF();
+                applyAdjustments();
             }
 
             @Override
@@ -1750,7 +1750,7 @@ public class EditActivity extends Activity {
         seekClarity.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
             public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
-                adjustF();
+                applyAdjustments();
             }
 
             @Override
@@ -1764,7 +1764,7 @@ public class EditActivity extends Activity {
         seekTemperature.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
             public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
-                adjustF();
+                applyAdjustments();
             }
 
             @Override
@@ -1778,7 +1778,7 @@ public class EditActivity extends Activity {
         seekHighlight.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
             public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
-                adjustF();
+                applyAdjustments();
             }
 
             @Override
@@ -1792,7 +1792,7 @@ public class EditActivity extends Activity {
         seekShadows.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
             public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
-                adjustF();
+                applyAdjustments();
             }
 
             @Override
@@ -1806,7 +1806,7 @@ public class EditActivity extends Activity {
         seekVignette.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
             public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
-                adjustF();
+                applyAdjustments();
             }
 
             @Override
@@ -2198,7 +2198,7 @@ public class EditActivity extends Activity {
      * moving any one slider re-applies every adjustment. It also repositions each slider's value
      * label above its thumb.
      */
-    public void adjustF() {
+    public void applyAdjustments() {
         GPUImageFilterGroup gpuImageFilterGroup1 = new GPUImageFilterGroup();
         GPUImageGammaFilter filterGamm = new GPUImageGammaFilter();
         // Brightness is centred on step 6, so the offset runs from -6 to +6 over the 13 marked
