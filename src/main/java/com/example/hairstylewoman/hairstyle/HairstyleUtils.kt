@@ -59,7 +59,7 @@ fun appendIntAndString(builder: StringBuilder, i: Int, s: String): String {
     return builder.toString()
 }
 
-fun appendToString(builder: StringBuilder, s: String, s1: String): String {
+fun appendPairAndString(builder: StringBuilder, s: String, s1: String): String {
     builder.append(s)
     builder.append(s1)
     return builder.toString()
